@@ -31,10 +31,10 @@ public class CustomAlertDialog extends Activity implements AndroidAppConstants {
 
 		String alertType = getIntent().getStringExtra("type");
 		if (alertType.equals(""))
-			alertType = "STR_ERROR_ALERT";
+			alertType = STR_ERROR_ALERT;
 
 		// For error case focused text color should red
-		if (alertType.equalsIgnoreCase("STR_ERROR_ALERT")) {
+		if (alertType.equalsIgnoreCase(STR_ERROR_ALERT)) {
 			TextView alertTypeTV = (TextView) findViewById(R.id.alertType);
 			alertTypeTV.setTextColor(Color.RED);
 		}

@@ -36,7 +36,8 @@ public class AppLogActivity extends PMTCommonActivity {
 	}
 
     public void  deleteAppLifeCycleDataClick(View theButton) {
-    	
+    	new LifeCycleService(this).deleteAppLifeCycleData();
+    	showAppLifecycle();
     }
 	
 	private void showAppLifecycle() {

@@ -78,7 +78,7 @@ public class DeviceListActivity extends PMTCommonActivity {
 
 		// The tag text typed in the input dialog is applied to the address kept by
 		// requestedDeviceAction. The list is then requeried to show it.
-		if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
 			new DeviceService(this).editDeviceTagName(
 					address, data.getStringExtra("InputText"));
 			AppLoggingUtility.logDebug(getApplicationContext(), getResources()

@@ -254,7 +254,7 @@ public class MenuHandler implements AndroidAppConstants{
 	
 	protected void handleHomeButtonEvent() {
 		//Actives only when Menu event perform by other activities
-		if(!activity.getClass().getName().equals("com.elvania.and.pmt.tracktrail.ui.TrackTrailDashboard")) { 
+		if(!activity.getClass().getName().equals("com.elvania.and.pmt.ui.TrackTrailDashboard")) { 
 			Intent intent = new Intent(context, TrackTrailDashboard.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);

@@ -146,6 +146,8 @@ public class NavigationActivity extends FragmentActivity implements GoogleMap.On
 		isHistory = getIntent().getBooleanExtra("isHistory", false);
 		if (isHistory) 
 		tripId = getIntent().getIntExtra("TripId", 0);
+		else // the live map shows the active trip
+		tripId = AppCache.getInstance().getAppState(this).getActiveTripId();
 
 		// Any failure during map setup is only logged. The route is then never loaded.
 		try {
@@ -271,6 +273,7 @@ public class NavigationActivity extends FragmentActivity implements GoogleMap.On
 		final ImageButton btnPrevious = (ImageButton)findViewById(R.id.btnPrevious);
 
 		tripData 	= new TripService(this).getTripData(tripId);
+		if (tripData == null) return; // no trip to replay: the map stays empty
 
 		long total;
 		if(tripData.getEndTime() !=0){

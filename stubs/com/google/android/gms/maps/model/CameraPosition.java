@@ -1,0 +1,13 @@
+// Stand-in, in this project, for the Google Maps camera position: where the camera looks, and its zoom.
+package com.google.android.gms.maps.model;
+
+public class CameraPosition {
+
+	public final LatLng target;
+	public final float zoom;
+
+	public CameraPosition(LatLng target, float zoom) {
+		this.target = target;
+		this.zoom = zoom;
+	}
+}
