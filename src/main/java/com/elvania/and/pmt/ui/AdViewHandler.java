@@ -9,8 +9,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Banner ad laid over the bottom of a screen. The settings screen forwards its lifecycle without
- * ever showing a banner, so each call skips a handler that has none.
+ * Banner ad laid over the bottom of a screen; the screen forwards its lifecycle to it.
  */
 public class AdViewHandler {
 	
@@ -26,20 +25,14 @@ public class AdViewHandler {
 	}
 	
 	public void onResume(){
-		if(adView != null){
-			adView.resume();
-		}
+		adView.resume();
 	}
 	
 	public void onPause(){
-		if(adView != null){
-			adView.pause();
-		}
+		adView.pause();
 	}
 	
 	public void destroyAdView(Activity activity){
-		if(adView != null){
-			adView.destroy();
-		}
+		adView.destroy();
 	}
 }
