@@ -33,7 +33,7 @@ public class ImageCaptureHandler  implements AndroidAppConstants{
 		super();
 		this.context = context;
 		this.activity = activity;
-		this.tripId = tripId;
+		this.tripId = AppCache.getInstance().getAppState(context).getActiveTripId(); // the photo's row is the active trip's
 	}
 
 

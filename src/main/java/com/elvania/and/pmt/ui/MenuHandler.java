@@ -287,7 +287,7 @@ public class MenuHandler implements AndroidAppConstants{
 	}
 
 	protected void handleTakePhotoEvent(int pTripId) {		
-		new CameraService(context).startCamera(activity, pTripId);
+		new CameraService(context).startCamera(activity, AppCache.getInstance().getAppState(context).getActiveTripId());
 	}	
 
 	protected void handleUpgradeAppEvent() {	
