@@ -33,9 +33,9 @@ public class DeviceListCursorAdapter extends CursorAdapter implements  AndroidAp
 	CheckBox checkBox = null;
 	Cursor deviceListcursor;
 	/**
-	 * Static, so the selected position is shared by every instance of this adapter.
+	 * Kept per adapter, so a list opened again does not read a row index of an earlier, longer list.
 	 */
-	static int _currentSelectedPosition;
+	int _currentSelectedPosition;
 	/**
 	 * Field initializers run after super(context, c), so getCount() here is the row count of the
 	 * constructor's cursor. The array length never changes after that, and an empty cursor gives

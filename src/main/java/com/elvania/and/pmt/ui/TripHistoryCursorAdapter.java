@@ -45,10 +45,10 @@ public class TripHistoryCursorAdapter extends CursorAdapter implements AndroidAp
 	 */
 	private boolean[] checkBoxStates;
 	/**
-	 * Static, so the last clicked position is shared by every instance of this adapter.
+	 * Kept per adapter, so a list opened again does not read a row index of an earlier, longer list.
 	 * getSelectedTripId reads it.
 	 */
-	static int _currentSelectedPosition;
+	int _currentSelectedPosition;
 
 	int colorPos ;
 	public TripHistoryCursorAdapter(Activity ctx, Cursor cursor)
