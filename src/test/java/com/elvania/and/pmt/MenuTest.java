@@ -59,19 +59,21 @@ public class MenuTest extends AppTest {
 
 		AppService.changeDebugMode_Setting(app, 1);
 		new AppService().updateAppState4ActiveModule(app, 1);
-		new TripService(app).createNewTrip("T", "Drive");
-		AppCache.getInstance().getAppState(app).setCurrentActiveTrackReport(R.id.menu_ShowSpeedReport);
+		TripService trips = new TripService(app);
+		int trip = (int) trips.createNewTrip("T", "Drive");
 		assertShown(screen, true, R.id.menu_locator, R.id.menu_locatorHistory, R.id.menu_carlocatorhome, R.id.menu_configureNewDevice,
-				R.id.menu_deviceList, R.id.menu_appLog, R.id.menu_appConfig, R.id.menu_locationListInfo, R.id.menu_takePhoto,
-				R.id.menu_reportOptions, R.id.menu_ShowSummaryReport, R.id.menu_ShowReportOnMap, R.id.menu_ShowCapturedPhotos);
-		assertShown(screen, false, R.id.menu_tripHistory, R.id.menu_tracktrailhome, R.id.menu_ShowSpeedReport);
-
-		AppCache.getInstance().getAppState(app).setCurrentActiveTrackReport(R.id.menu_ShowCapturedPhotos);
-		assertShown(screen, true, R.id.menu_ShowSummaryReport, R.id.menu_ShowSpeedReport, R.id.menu_ShowReportOnMap);
-		assertShown(screen, false, R.id.menu_ShowCapturedPhotos);
-
+				R.id.menu_deviceList, R.id.menu_appLog, R.id.menu_appConfig, R.id.menu_locationListInfo, R.id.menu_takePhoto);
+		assertShown(screen, false, R.id.menu_tripHistory, R.id.menu_tracktrailhome, R.id.menu_reportOptions);
 		new AppService().updateAppState4ActiveModule(app, 0);
 		assertShown(screen, false, R.id.menu_locator, R.id.menu_deviceList, R.id.menu_tripHistory, R.id.menu_tracktrailhome);
+
+		trips.endLastActiveTrip("T");
+		Activity summary = Robolectric.buildActivity(SummaryReportActivity.class, new Intent().putExtra("TripId", trip)).setup().get();
+		assertShown(summary, true, R.id.menu_reportOptions, R.id.menu_ShowSpeedReport, R.id.menu_ShowReportOnMap, R.id.menu_ShowCapturedPhotos);
+		assertShown(summary, false, R.id.menu_ShowSummaryReport, R.id.menu_takePhoto);
+		AppCache.getInstance().getAppState(app).setCurrentActiveTrackReport(R.id.menu_ShowCapturedPhotos);
+		assertShown(summary, true, R.id.menu_ShowSummaryReport, R.id.menu_ShowSpeedReport, R.id.menu_ShowReportOnMap);
+		assertShown(summary, false, R.id.menu_ShowCapturedPhotos);
 	}
 
 	@Test

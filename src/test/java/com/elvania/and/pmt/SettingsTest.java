@@ -36,7 +36,7 @@ public class SettingsTest extends AppTest {
 		return Robolectric.buildActivity(AppSettingActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
 	}
 
-	private String summaryDistance(int tripId) {
+	private String summaryUnits(int tripId) {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Activity summary = Robolectric.buildActivity(SummaryReportActivity.class, new Intent().putExtra("TripId", tripId)).setup().get();
 		idle();
@@ -54,7 +54,7 @@ public class SettingsTest extends AppTest {
 		assertTrue(((RadioButton) settings.findViewById(R.id.radioBtnMHR)).isChecked());
 		assertTrue(((RadioButton) settings.findViewById(R.id.radioBtnTrackNameByLocation)).isChecked());
 		assertTrue(((RadioButton) settings.findViewById(R.id.radioBtnTagPhotoNo)).isChecked());
-		assertEquals("0 miles 0 miles/hr", summaryDistance(trip));
+		assertEquals("0 miles 0 miles/hr", summaryUnits(trip));
 
 		settings.findViewById(R.id.radioBtnKMHR).performClick();
 		settings.findViewById(R.id.radioBtnTrackNameByDateTime).performClick();
@@ -63,7 +63,7 @@ public class SettingsTest extends AppTest {
 		assertEquals("KMHR", saved.getSpeedReportUnit());
 		assertEquals("D", saved.getTrackNameGenerationFormat());
 		assertEquals(0, saved.getIsTagPhotosOnMap());
-		assertEquals("0 km 0 km/hr", summaryDistance(trip));
+		assertEquals("0 km 0 km/hr", summaryUnits(trip));
 
 		settings = settings();
 		assertTrue(((RadioButton) settings.findViewById(R.id.radioBtnKMHR)).isChecked());

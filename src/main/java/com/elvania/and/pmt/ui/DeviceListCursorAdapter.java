@@ -33,7 +33,7 @@ public class DeviceListCursorAdapter extends CursorAdapter implements  AndroidAp
 	CheckBox checkBox = null;
 	Cursor deviceListcursor;
 	/**
-	 * Kept per adapter, so a list opened again does not read a row index of an earlier, longer list.
+	 * The last clicked row of this list; each new list starts at row 0.
 	 */
 	int _currentSelectedPosition;
 	/**

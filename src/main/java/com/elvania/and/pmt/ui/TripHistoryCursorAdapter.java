@@ -45,7 +45,7 @@ public class TripHistoryCursorAdapter extends CursorAdapter implements AndroidAp
 	 */
 	private boolean[] checkBoxStates;
 	/**
-	 * Kept per adapter, so a list opened again does not read a row index of an earlier, longer list.
+	 * The last clicked row of this list; each new list starts at row 0.
 	 * getSelectedTripId reads it.
 	 */
 	int _currentSelectedPosition;
