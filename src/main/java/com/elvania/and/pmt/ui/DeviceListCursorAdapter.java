@@ -33,9 +33,9 @@ public class DeviceListCursorAdapter extends CursorAdapter implements  AndroidAp
 	CheckBox checkBox = null;
 	Cursor deviceListcursor;
 	/**
-	 * Static, so the selected position is shared by every instance of this adapter.
+	 * The last clicked row of this list; each new list starts at row 0.
 	 */
-	static int _currentSelectedPosition;
+	int _currentSelectedPosition;
 	/**
 	 * Field initializers run after super(context, c), so getCount() here is the row count of the
 	 * constructor's cursor. The array length never changes after that, and an empty cursor gives

@@ -45,10 +45,10 @@ public class TripHistoryCursorAdapter extends CursorAdapter implements AndroidAp
 	 */
 	private boolean[] checkBoxStates;
 	/**
-	 * Static, so the last clicked position is shared by every instance of this adapter.
+	 * The last clicked row of this list; each new list starts at row 0.
 	 * getSelectedTripId reads it.
 	 */
-	static int _currentSelectedPosition;
+	int _currentSelectedPosition;
 
 	int colorPos ;
 	public TripHistoryCursorAdapter(Activity ctx, Cursor cursor)
