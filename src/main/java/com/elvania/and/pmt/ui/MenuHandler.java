@@ -130,7 +130,7 @@ public class MenuHandler implements AndroidAppConstants{
 	}
 	
 	/**
-	 * Dispatches a selected menu item. pTripId goes only to the report and photo actions. Unknown
+	 * Dispatches a selected menu item. pTripId goes only to the report actions; a photo goes to the active trip. Unknown
 	 * ids are ignored.
 	 */
 	public void handleMenuEvents(MenuItem item, int pTripId) {

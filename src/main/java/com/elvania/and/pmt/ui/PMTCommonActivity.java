@@ -25,7 +25,7 @@ public class PMTCommonActivity  extends Activity implements AndroidAppConstants 
 	static final int ACTIVITY_RESULT_MODIFY_TRIP_TAG = 1010;
 	
 	/**
-	 * 0 means no trip. This value is handed to menu actions and to image capture results.
+	 * 0 means no trip. This value is handed to the menu's report actions.
 	 */
 	protected int tripId=0;
 	ToolbarHandler toolbarHandler=null;
