@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.elvania.and.pmt.app.service.LocationCaptureService;
@@ -20,10 +21,13 @@ import com.elvania.and.pmt.ui.NavigationActivity;
 import com.elvania.and.pmt.util.AppCache;
 import com.elvania.and.pmt.vo.LocationData;
 import com.elvania.pmt.tracktrail.ui.R;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -41,6 +45,10 @@ public class LocatorTest extends AppTest {
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(48.85);
 		fix.setLongitude(2.35);
+		fix.setAccuracy(5);
+		Bundle satellites = new Bundle();
+		satellites.putInt("satellites", 8);
+		fix.setExtras(satellites);
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 	}
 
@@ -72,9 +80,15 @@ public class LocatorTest extends AppTest {
 		assertEquals(2, locatorTrips());
 		assertEquals(0, trips.getTripData(locator + 1).getEndTime());
 		LocationData stored = new LocationService(app).getLocationListFromAppDB(null).get(0);
+		assertEquals(1, new LocationService(app).getLastLocationList4Trip(app, locator + 1, false).size());
 		assertEquals(48.85, stored.getLattitude(), 1e-9);
 		assertEquals(2.35, stored.getLongitude(), 1e-9);
 		assertNotNull(shadowOf(app).getNextStoppedService());
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		NavigationActivity map = Robolectric.buildActivity(NavigationActivity.class, new Intent(app, NavigationActivity.class)
+				.putExtra("TripId", locator + 1).putExtra("isHistory", true)).setup().get();
+		Marker marked = ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMap().getMarkers().get(0);
+		assertEquals(48.85, marked.getPosition().latitude, 1e-9);
 	}
 
 	@Test

@@ -122,7 +122,7 @@ public class MapReportTest extends AppTest {
 
 		// seek bar: before the first fix, the next fix at or after the time, past the last fix
 		SeekBar seekBar = activity.findViewById(R.id.seekBar1);
-		int[][] progressToFix = {{15, 11}, {0, 10}, {20, 11}, {100, 12}};
+		int[][] progressToFix = {{15, 11}, {0, 10}, {25, 12}, {20, 11}, {100, 12}};
 		for (int[] step : progressToFix) {
 			seekBar.setProgress(step[0]);
 			Marker seek = map.getMarkers().get(3);

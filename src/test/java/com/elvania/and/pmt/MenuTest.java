@@ -3,6 +3,8 @@ package com.elvania.and.pmt;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.android.internal.view.menu.MenuBuilder;
 
@@ -39,10 +41,16 @@ public class MenuTest extends AppTest {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
-	/** Prepares the screen's menu as Android does and checks which of the items are shown. */
-	private static void assertShown(Activity screen, boolean shown, int... ids) {
-		Menu menu = new MenuBuilder(screen);
-		screen.onCreateOptionsMenu(menu);
+	private Activity menuScreen;
+	private Menu menu;
+
+	/** Prepares the screen's menu as Android does, one menu a screen, and checks which of the items are shown. */
+	private void assertShown(Activity screen, boolean shown, int... ids) {
+		if (screen != menuScreen) {
+			menuScreen = screen;
+			menu = new MenuBuilder(screen);
+			screen.onCreateOptionsMenu(menu);
+		}
 		assertTrue(screen.onPrepareOptionsMenu(menu));
 		for (int id : ids) {
 			assertEquals(screen.getResources().getResourceEntryName(id), shown, menu.findItem(id).isVisible());
@@ -71,8 +79,10 @@ public class MenuTest extends AppTest {
 		Activity summary = Robolectric.buildActivity(SummaryReportActivity.class, new Intent().putExtra("TripId", trip)).setup().get();
 		assertShown(summary, true, R.id.menu_reportOptions, R.id.menu_ShowSpeedReport, R.id.menu_ShowReportOnMap, R.id.menu_ShowCapturedPhotos);
 		assertShown(summary, false, R.id.menu_ShowSummaryReport, R.id.menu_takePhoto);
+		AppCache.getInstance().getAppState(app).setCurrentActiveTrackReport(0);
+		assertShown(summary, false, R.id.menu_reportOptions);
 		AppCache.getInstance().getAppState(app).setCurrentActiveTrackReport(R.id.menu_ShowCapturedPhotos);
-		assertShown(summary, true, R.id.menu_ShowSummaryReport, R.id.menu_ShowSpeedReport, R.id.menu_ShowReportOnMap);
+		assertShown(summary, true, R.id.menu_reportOptions, R.id.menu_ShowSummaryReport, R.id.menu_ShowSpeedReport, R.id.menu_ShowReportOnMap);
 		assertShown(summary, false, R.id.menu_ShowCapturedPhotos);
 	}
 
@@ -121,6 +131,15 @@ public class MenuTest extends AppTest {
 		AppService.changeDebugMode_Setting(app, 1);
 		shadowOf(dashboard).clickMenuItem(R.id.menu_setup);
 		assertNull(shadowOf(dashboard).getNextStartedActivity());
+
+		new AppService().updateAppState4ActiveModule(app, 1);
+		shadowOf(dashboard).clickMenuItem(R.id.menu_carlocatorhome);
+		Intent home = shadowOf(dashboard).getNextStartedActivity();
+		assertEquals(CarLocatorDashboard.class.getName(), home.getComponent().getClassName());
+		Activity carLocator = Robolectric.buildActivity(CarLocatorDashboard.class, home).setup().get();
+		Button locate = (Button) ((ViewGroup) ((ViewGroup) carLocator.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		assertEquals(app.getString(R.string.lblLocateCar), locate.getText().toString());
+		assertEquals(1, AppCache.getInstance().getAppState(app).getCurrentModule());
 	}
 
 	@Test

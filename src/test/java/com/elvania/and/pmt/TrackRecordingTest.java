@@ -10,6 +10,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.elvania.and.pmt.app.service.LocationCaptureService;
 import com.elvania.and.pmt.service.AndroidServiceManager;
@@ -207,6 +208,8 @@ public class TrackRecordingTest extends AppTest {
 		startFromDashboard();
 		int id = state().getActiveTripId();
 		shadowOf(app).clearStartedServices();
+		new LocationService(app).saveLocationData(fix(50.0, 3, 8), 8);
+		new LocationService(app).saveLocationData(fix(50.01, 3, 8), 8);
 		SummaryReportActivity summary = Robolectric.buildActivity(SummaryReportActivity.class,
 				new Intent(app, SummaryReportActivity.class).putExtra("TripId", id)).setup().get();
 		Button startPause = summary.findViewById(R.id.btnTripStartPause);
@@ -216,6 +219,9 @@ public class TrackRecordingTest extends AppTest {
 		assertEquals("PAUSED", state().getActiveTripStatus());
 		assertEquals(LocationCaptureService.class.getName(), stoppedService());
 		assertEquals("Resume", startPause.getText().toString());
+		SummaryReportActivity paused = Robolectric.buildActivity(SummaryReportActivity.class, shadowOf(summary).getNextStartedActivity()).setup().get();
+		assertEquals("0.69 miles", ((TextView) paused.findViewById(R.id.textviewTotalDistance)).getText().toString());
+		assertEquals("6.71 miles/hr", ((TextView) paused.findViewById(R.id.textviewMaxSpeed)).getText().toString());
 		startPause.performClick();
 		idle();
 		assertEquals("STR", state().getActiveTripStatus());

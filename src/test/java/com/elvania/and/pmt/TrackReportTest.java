@@ -27,6 +27,7 @@ import com.elvania.pmt.tracktrail.ui.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -145,7 +146,9 @@ public class TrackReportTest extends AppTest {
 	public void renameThroughInputDialogAndDeleteAfterYes() {
 		int id = trip(t0, t0 + 600000);
 		fix(id, t0 + 1000, 50, 100, 10, 5, 8);
-		SummaryReportActivity summary = summary(id);
+		ActivityController<SummaryReportActivity> screen = Robolectric.buildActivity(SummaryReportActivity.class,
+				new Intent(app, SummaryReportActivity.class).putExtra("TripId", id)).setup();
+		SummaryReportActivity summary = screen.get();
 		summary.findViewById(R.id.btnRenameTrack).performClick();
 		Intent ask = shadowOf(summary).getNextStartedActivityForResult().intent;
 		CustomInputAlertDialog input = Robolectric.buildActivity(CustomInputAlertDialog.class, ask).setup().get();
@@ -155,8 +158,11 @@ public class TrackReportTest extends AppTest {
 		((EditText) input.findViewById(R.id.inputEditText)).setText("Lake loop");
 		input.findViewById(R.id.btnSubmit).performClick();
 		assertTrue(input.isFinishing());
+		screen.pause();
 		shadowOf(summary).receiveResult(ask, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+		screen.resume();
 		assertEquals("Lake loop", new TripService(app).getTripData(id).getTripTag());
+		assertEquals("Lake loop", text(summary, R.id.txtViewSummaryTitle));
 
 		summary.findViewById(R.id.btnDeleteTrack).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

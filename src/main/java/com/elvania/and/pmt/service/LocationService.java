@@ -27,7 +27,13 @@ public class LocationService {
 
 		// The trip id comes from the cached app state. It is held as a long here, while other
 		// callers use an int.
-		long tripId = AppCache.getInstance().getAppState(context).getActiveTripId();
+		saveLocationData(location, nunSatellites, AppCache.getInstance().getAppState(context).getActiveTripId());
+	}
+
+	/**
+	 * Save location data into the database for the given trip
+	 */
+	public void saveLocationData(Location location, int nunSatellites, long tripId) {
 
 		LocationData data = new LocationData();
 

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 
 import com.elvania.and.common.util.AndroidAppUtil;
 import com.elvania.and.pmt.carloc.service.CarLocatorApplicationService;
+import com.elvania.and.pmt.carloc.ui.CarLocatorDashboard;
 import com.elvania.and.pmt.service.AppService;
 import com.elvania.and.pmt.service.CameraService;
 import com.elvania.and.pmt.service.TripService;
@@ -90,6 +91,7 @@ public class MenuHandler implements AndroidAppConstants{
 		if(AppCache.getInstance().getAppState(context).getCurrentActiveTrackReport()==0) {
 			menu.findItem(R.id.menu_reportOptions).setVisible(false);			
 		} else {
+			menu.findItem(R.id.menu_reportOptions).setVisible(true);
 			
 			int menuId=AppCache.getInstance().getAppState(context).getCurrentActiveTrackReport();
 			
@@ -139,6 +141,9 @@ public class MenuHandler implements AndroidAppConstants{
 		case R.id.menu_tracktrailhome:
 			handleHomeButtonEvent();
 			break;	
+		case R.id.menu_carlocatorhome:
+			handleGoToCarLocatorEvent();
+			break;
 		case R.id.menu_locator:
 			handleLocateEvent();
 			break;
@@ -243,13 +248,13 @@ public class MenuHandler implements AndroidAppConstants{
 		// 1 and 2 must match the module values tested in prepareOptionsMenu.
 		new AppService().updateAppState4ActiveModule(context, 1);
 		activity.finish();
-		context.startActivity(new Intent(context, DashboardActivity.class));
+		context.startActivity(new Intent(context, CarLocatorDashboard.class));
 	}	
 	
 	protected void handleGoToTrackTrailEvent() {
 		new AppService().updateAppState4ActiveModule(context, 2);
 		activity.finish();
-		context.startActivity(new Intent(context, DashboardActivity.class));
+		context.startActivity(new Intent(context, TrackTrailDashboard.class));
 	}	
 	
 	protected void handleHomeButtonEvent() {

@@ -405,16 +405,14 @@ public class NavigationActivity extends FragmentActivity implements GoogleMap.On
 
 	/**
 	 * Picks the first point whose create time is at or after the selected time, so the list is
-	 * taken as ordered by create time. The loop leaves out the last point. That point is only
-	 * chosen when the selected time is at or past it. A one-point list always resolves to index 0.
-	 * With points at 10, 20 and 30, selecting 25 matches none of the three branches, and the
-	 * marker stays where it was.
+	 * taken as ordered by create time. A time past the last point picks the last point. A one-point
+	 * list always resolves to index 0. With points at 10, 20 and 30, selecting 25 picks 30.
 	 */
 	private void findLocationByDateTime(long selectDateTime){
 		int loopSize = latlonglist.size();
 		int position = -1;
 		if(loopSize!=0){
-			for (int index = 0; index < loopSize-1; index++){
+			for (int index = 0; index < loopSize; index++){
 				long dynamicDateTime  = latlonglist.get(index).getCreateDate();
 				if(dynamicDateTime >= selectDateTime){	
 					position = index; break;

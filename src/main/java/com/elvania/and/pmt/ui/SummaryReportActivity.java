@@ -139,6 +139,9 @@ public class SummaryReportActivity extends PMTCommonActivity {
 			// this method; calling this method without scheduling first throws on a started trip.
 			summaryCountDownTimer.start();
 			chronometer.start();
+		} else {
+			// A paused trip loads its figures once; no refresh runs.
+			renderSummaryReport();
 		}
 	}
 	
@@ -415,6 +418,7 @@ public class SummaryReportActivity extends PMTCommonActivity {
 		if (requestCode == 1010 && resultCode == Activity.RESULT_OK) {
 			new TripService(this).renameTrip(tripId,
 					data.getStringExtra("InputText"));
+			tripData = new TripService(this).getTripData(tripId);
 		}
 	}
 	

@@ -57,7 +57,7 @@ public class CarLocatorApplicationService {
 			if(carLocation != null){
 				Bundle extras = carLocation.getExtras();
 				// A fix without an extras bundle is saved with 0 satellites.
-				new LocationService(context).saveLocationData(carLocation, extras != null ? extras.getInt("satellites") : 0);
+				new LocationService(context).saveLocationData(carLocation, extras != null ? extras.getInt("satellites") : 0, newTripId);
 				AppLoggingUtility.logDebug(context, "Point Mode - Car Location :"+carLocation.getLongitude()+","+carLocation.getLatitude());
 			} else {
 				Toast.makeText(context, "Location Not Available", Toast.LENGTH_SHORT).show();
