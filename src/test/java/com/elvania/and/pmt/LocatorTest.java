@@ -21,7 +21,6 @@ import com.elvania.and.pmt.ui.NavigationActivity;
 import com.elvania.and.pmt.util.AppCache;
 import com.elvania.and.pmt.vo.LocationData;
 import com.elvania.pmt.tracktrail.ui.R;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Before;
@@ -87,7 +86,7 @@ public class LocatorTest extends AppTest {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		NavigationActivity map = Robolectric.buildActivity(NavigationActivity.class, new Intent(app, NavigationActivity.class)
 				.putExtra("TripId", locator + 1).putExtra("isHistory", true)).setup().get();
-		Marker marked = ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMap().getMarkers().get(0);
+		Marker marked = MapReportTest.map(map).getMarkers().get(0);
 		assertEquals(48.85, marked.getPosition().latitude, 1e-9);
 	}
 

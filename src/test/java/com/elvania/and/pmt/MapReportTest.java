@@ -87,7 +87,7 @@ public class MapReportTest extends AppTest {
 		return Robolectric.buildActivity(NavigationActivity.class, intent).setup();
 	}
 
-	private static GoogleMap map(NavigationActivity activity) {
+	static GoogleMap map(NavigationActivity activity) {
 		return ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 	}
 
