@@ -2,6 +2,7 @@ package com.elvania.and.pmt;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.SeekBar;
@@ -185,5 +186,37 @@ public class MapReportTest extends AppTest {
 		fixes(trip, 12, 22, 0, T + 30_000, 1);
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(20));
 		assertEquals(3, map.getPolylines().get(0).getPoints().size());
+	}
+
+	/** The replay timer no longer steps the seek bar. */
+	private static void assertStill(SeekBar seekBar) throws InterruptedException {
+		shadowOf(getMainLooper()).idle();
+		int progress = seekBar.getProgress();
+		Thread.sleep(1500);
+		shadowOf(getMainLooper()).idle();
+		assertEquals(progress, seekBar.getProgress());
+	}
+
+	@Test
+	public void replayStopsWhenLeftTwiceOrStoppedAfterLongPress() throws Exception {
+		int trip = trip(T, T + 100_000, 10, 20, 0, T + 10_000, 1, 11, 21, 0, T + 20_000, 1);
+		ActivityController<NavigationActivity> controller = open(trip, true);
+		NavigationActivity activity = controller.get();
+		SeekBar seekBar = activity.findViewById(R.id.seekBar1);
+		View play = activity.findViewById(R.id.btnPlayAndStop);
+		play.performClick();
+		controller.pause().resume().pause();
+		assertStill(seekBar);
+
+		controller.resume();
+		View next = activity.findViewById(R.id.btnNext);
+		MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+		next.performLongClick();
+		next.dispatchTouchEvent(up);
+		play.performClick();
+		seekBar.setProgress(50);
+		next.performLongClick();
+		next.dispatchTouchEvent(up);
+		assertStill(seekBar);
 	}
 }

@@ -149,7 +149,8 @@ public class NavigationActivity extends FragmentActivity implements GoogleMap.On
 		else // the live map shows the active trip
 		tripId = AppCache.getInstance().getAppState(this).getActiveTripId();
 
-		// Any failure during map setup is only logged. The route is then never loaded.
+		// A failure during map setup is logged and closes the screen, which cannot work without
+		// its map.
 		try {
 
 			gMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
@@ -240,6 +241,8 @@ public class NavigationActivity extends FragmentActivity implements GoogleMap.On
 
 		} catch(Exception exception) {
 			AppLoggingUtility.logError(getApplicationContext(), CLASS_ID+exception.getMessage());
+			Toast.makeText(this, "Map is Not Available", Toast.LENGTH_SHORT).show();
+			finish();
 		}
 
 	}
@@ -250,6 +253,7 @@ public class NavigationActivity extends FragmentActivity implements GoogleMap.On
 	 * changed there.
 	 */
 	private void scheduleMapPlayerTimer(){
+		stopMapPlayerTimer();
 		timer = new Timer();
 
 		timer.schedule(new TimerTask() {
@@ -514,8 +518,8 @@ public class NavigationActivity extends FragmentActivity implements GoogleMap.On
 		if (AndroidAppUtil.isAddsEnabled()) {
 			adViewHandler.onResume();
 		}
-		// Realtime refresh runs only when the active trip id equals tripId. tripId is 0 unless the
-		// screen was opened as history.
+		// Realtime refresh runs only when the active trip id equals tripId. The live map takes the
+		// active trip id in onCreate.
 		if (AppCache.getInstance().getAppState(getApplicationContext()).getActiveTripId()==tripId) {
 			scheduleTimer();
 		} 
@@ -528,6 +532,7 @@ public class NavigationActivity extends FragmentActivity implements GoogleMap.On
 
 		if(mapPlayerStatus == 2){
 			scheduleMapPlayerTimer();
+			mapPlayerStatus = 1;
 		}
 		// Without app config the screen cannot work, so it closes. Otherwise the screen is kept on
 		// until onPause.
