@@ -39,6 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import geocode.GeocodeStubServer;
 
@@ -285,5 +288,26 @@ public class TrackRecordingTest extends AppTest {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(paused, duration(id));
 		assertTrue(new TripService(app).getTripData(id).getEndTime() > 0);
+	}
+
+	@Test
+	public void resumeWithoutGpsProviderWarnsAndStaysPaused() throws Exception {
+		TrackTrailDashboard dashboard = startFromDashboard();
+		ToolbarHandler toolbar = new ToolbarHandler(dashboard, dashboard);
+		toolbar.onClickOfStartTripButton();
+		idle();
+		shadowOf(dashboard).clearNextStartedActivities();
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderProperties(LocationManager.GPS_PROVIDER, null);
+		// the task's work runs on a worker thread, as on a device
+		ExecutorService worker = Executors.newSingleThreadExecutor();
+		ShadowPausedAsyncTask.overrideExecutor(worker);
+		toolbar.onClickOfStartTripButton();
+		worker.shutdown();
+		worker.awaitTermination(10, TimeUnit.SECONDS);
+		idle();
+		assertEquals(app.getString(R.string.logGpsDisabledWarningMsg), ShadowToast.getTextOfLatestToast());
+		assertEquals("PAUSED", state().getActiveTripStatus());
+		assertNull(shadowOf(dashboard).getNextStartedActivity());
 	}
 }

@@ -164,7 +164,12 @@ public class ToolbarHandler implements AndroidAppConstants {
 						new TrackTrailApplicationService(context).handleRestartActiveTrip();
 						result = AppCache.getInstance().getAppState(context).getActiveTripStatus();
 					} else {
-						Toast.makeText(context, context.getResources().getString(R.string.logGpsDisabledWarningMsg), Toast.LENGTH_LONG).show();
+						// This runs on the worker thread, so the toast is posted to the UI thread.
+						activity.runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(context, context.getResources().getString(R.string.logGpsDisabledWarningMsg), Toast.LENGTH_LONG).show();
+							}
+						});
 					}
 				}
 			} else {
@@ -197,7 +202,7 @@ public class ToolbarHandler implements AndroidAppConstants {
 							.getAppState(context).getCurrentChronometerBaseValue() - SystemClock.elapsedRealtime());
 					restartSummaryActivity();
 				}
-			} else {
+			} else if (stopTripButtonPressed) {
 				Toast.makeText(context, "Track Stopped", Toast.LENGTH_SHORT).show();
 				// Resetting the counter and the paused offset lets the next track start from zero.
 				new AppService().updateAppState4ActiveTripCounter(context, 0);
