@@ -56,7 +56,7 @@ public class SpeedReportTest extends AppTest {
 	}
 
 	@Test
-	public void chartsBucketedSpeedAndAltitudeSplitAtMedian() throws Exception {
+	public void chartsBucketedSpeedAndAltitude() throws Exception {
 		AppService.changeSpeedReportUnit_Setting(app, "KMHR");
 		// equal times stay in one bucket; a later time closes it; the top speed is added as it is;
 		// the trailing fix that opens a bucket is left out; fixes with speed 0 are not charted
@@ -68,8 +68,8 @@ public class SpeedReportTest extends AppTest {
 
 		assertEquals("Speed", dataset.getSeriesAt(0).getTitle());
 		assertSeries(dataset.getSeriesAt(0), T + 1333, 72, T + 3000, 144, T + 3500, 75.6);
-		// altitudes 200, 600, 325: median 325, only 600 above it stays positive
-		assertSeries(dataset.getSeriesAt(1), T + 1333, -0.65616, T + 3000, 1.96848, T + 3500, -1.06626);
+		// altitudes 200, 600, 325 in ft/1000, none below the zero axis
+		assertSeries(dataset.getSeriesAt(1), T + 1333, 0.65616, T + 3000, 1.96848, T + 3500, 1.06626);
 		assertTrue(renderer.getChartTitle(), renderer.getChartTitle().startsWith("Max/Avg 144/"));
 		assertTrue(renderer.getChartTitle(), renderer.getChartTitle().endsWith("km/hr.Elavation 1968.48 ft"));
 		assertEquals(144, renderer.getYAxisMax(), 1e-3);
@@ -78,11 +78,11 @@ public class SpeedReportTest extends AppTest {
 	}
 
 	@Test
-	public void evenAltitudeCountSplitsAtMeanOfMiddleTwoInMph() throws Exception {
+	public void chartsSpeedAndAltitudeInMph() throws Exception {
 		Object[] chart = report(trip(T, T + 10_000, 0, 0, 0, T + 1000, 1, 0, 0, 400, T + 2000, 3));
 		assertSeries(((XYMultipleSeriesDataset) chart[0]).getSeriesAt(0), T + 1500, 4.473871, T + 2000, 6.710807);
-		// altitudes 200 and 400: median 300
-		assertSeries(((XYMultipleSeriesDataset) chart[0]).getSeriesAt(1), T + 1500, -0.65616, T + 2000, 1.31232);
+		// altitudes 200 and 400 in ft/1000
+		assertSeries(((XYMultipleSeriesDataset) chart[0]).getSeriesAt(1), T + 1500, 0.65616, T + 2000, 1.31232);
 		assertTrue(((XYMultipleSeriesRenderer) chart[1]).getChartTitle().contains("miles/hr"));
 	}
 

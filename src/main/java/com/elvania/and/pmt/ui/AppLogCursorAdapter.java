@@ -77,6 +77,7 @@ public class AppLogCursorAdapter extends CursorAdapter implements AndroidAppCons
 		TextView txtLogType = (TextView)li.findViewById(R.id.txtLogType);
 		txtLogType.setText(deviceListcursor.getString(3));
 
+		setSelectedRowBackground(li, position == _currentSelectedPosition, position);
 		li.setTag(colorPos);
 		// The row position is stored as the view id so the click listener can read it back.
 		li.setId(position);

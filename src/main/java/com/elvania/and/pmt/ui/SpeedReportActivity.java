@@ -206,14 +206,14 @@ public class SpeedReportActivity extends PMTCommonActivity {
 			}
 
 			int i = 0;
-			// Elevations above the median are plotted positive; those at or below it are negated.
-			// Example: 100, 200, 300 gives median 200, so only 300 stays positive. For 10, 20, 30,
-			// 40 the median is 25.
+			// Elevations on both sides of the median are plotted as they are, in thousands of feet,
+			// as the y-axis title says. Example: 100, 200, 300 gives median 200. For 10, 20, 30, 40
+			// the median is 25.
 			for(Double elevation : elavationList) {
 				if(elevation > median) {
 					elavationSeries.add(tmpDateList.get(i), AndroidAppUtil.convertElavationInFeetPerThousand(elevation));
 				} else {
-					elavationSeries.add(tmpDateList.get(i), AndroidAppUtil.convertElavationInFeetPerThousand(-elevation));
+					elavationSeries.add(tmpDateList.get(i), AndroidAppUtil.convertElavationInFeetPerThousand(elevation));
 				}
 				i++;
 			}
