@@ -16,6 +16,7 @@ import com.elvania.and.pmt.service.AppService;
 import com.elvania.and.pmt.service.DeviceService;
 import com.elvania.and.pmt.service.LifeCycleService;
 import com.elvania.and.pmt.service.TripService;
+import com.elvania.and.pmt.ui.SetupNewDeviceActivity;
 import com.elvania.and.pmt.ui.SummaryReportActivity;
 import com.elvania.and.pmt.ui.TripHistoryActivity;
 import com.elvania.and.pmt.util.AppCache;
@@ -24,9 +25,14 @@ import com.elvania.pmt.tracktrail.ui.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Timer;
+import java.util.TimerTask;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -197,5 +203,39 @@ public class DeviceTest extends AppTest {
 		history.findViewById(R.id.btnDeleteTrackHistory).performClick();
 		history.findViewById(R.id.btnDeleteTrackHistory).performClick();
 		assertEquals("Please Select The Track", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static boolean checked(Activity activity, int pos) {
+		return ((CheckBox) row(activity, pos).findViewById(R.id.checkBox)).isChecked();
+	}
+
+	@Test
+	public void selectionKeptWhenMoreAreFoundAndClearedByUnpair() throws Exception {
+		Activity setup = open(R.id.menu_configureNewDevice);
+		found("00:11:22:33:44:55", "Car");
+		row(setup, 0).performClick();
+		found("00:11:22:33:44:66", "Phone");
+		assertTrue(checked(setup, 0));
+		setup.findViewById(R.id.btnStopDeviceScan).performClick();
+
+		shadowOf(adapter).setEnabled(true);
+		for (String tag : new String[] {"55", "66", "77"})
+			new DeviceService(app).addNewDeviceDetails(adapter.getRemoteDevice("00:11:22:33:44:" + tag), tag);
+		Activity paired = open(R.id.menu_deviceList);
+		row(paired, 1).performClick();
+		paired.findViewById(R.id.btnUnPairDevice).performClick();
+		assertFalse(checked(paired, 1));
+		paired.findViewById(R.id.btnConnectDevice).performClick();
+		assertEquals(app.getString(R.string.errorNoDeviceSelected), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void leavingTheScanEndsItsTimerAndReceiver() throws Exception {
+		ActivityController<SetupNewDeviceActivity> setup = Robolectric.buildActivity(SetupNewDeviceActivity.class).setup();
+		Timer timer = ReflectionHelpers.getField(setup.get(), "timer");
+		setup.pause().stop().destroy();
+		found("00:11:22:33:44:55", "Car");
+		assertEquals(0, ((ListView) setup.get().findViewById(R.id.listBluetoothDevices)).getAdapter().getCount());
+		assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() { public void run() {} }, 1));
 	}
 }

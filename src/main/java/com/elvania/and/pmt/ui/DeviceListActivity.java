@@ -128,6 +128,9 @@ public class DeviceListActivity extends PMTCommonActivity {
 				break;
 			case UNPAIR_DEVICE:
 				new DeviceService(this).unpairDevice(device);
+				// The rows below the removed one move up, so the checked flags are cleared while
+				// getCount() still counts the old rows; no other device is then left selected.
+				cursorAdapter.setAllSelections(false, -1);
 				// The list is requeried so it reflects the change after unpairing.
 				cursorAdapter.getCursor().requery();
 				break;

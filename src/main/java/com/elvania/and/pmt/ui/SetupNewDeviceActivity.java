@@ -56,6 +56,16 @@ public class SetupNewDeviceActivity extends PMTCommonActivity {
 		AndroidAppUtil.blueToothCheckAndEnableAction(getApplicationContext(), this);
 	}	
 	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Discovery started in onCreate fails while Bluetooth is off. Once the user has turned it
+		// on through the request (code 0) sent in onResume, a scan still running starts again.
+		if(requestCode == 0 && resultCode == RESULT_OK && broadcastReceiver != null) {
+			AppCache.getInstance().getBluetoothAdapter().startDiscovery();
+		}
+	}
+	
 	/*
 	 * renders setup new view	
 	 */
@@ -157,7 +167,8 @@ public class SetupNewDeviceActivity extends PMTCommonActivity {
 		};
 		// Register the BroadcastReceiver
 		IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-		// The filter has only ACTION_FOUND.
+		// Discovery finished is received too, so the progress bar hides when discovery ends early.
+		filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
 		registerReceiver(broadcastReceiver, filter);
 		AppLoggingUtility.logDebug(getApplicationContext(),getResources().getString(R.string.logDeviceActionFoundBroadcastRegistered));
 		
@@ -172,9 +183,10 @@ public class SetupNewDeviceActivity extends PMTCommonActivity {
 	 * UnRegister Broadcast receivers for ACTION_FOUND action,
 	 * so that discovery can be started again by the scan button.
 	 */		
-	public void unRegisterBroadCastReceivers() {
+	public synchronized void unRegisterBroadCastReceivers() {
 		// Unregistering a receiver that is not registered throws IllegalArgumentException. The
-		// null check and reset make repeat calls from timer, stop and back harmless.
+		// null check and reset make repeat calls from timer, stop and back harmless; synchronized,
+		// since the timer calls this from its own thread.
 		if(broadcastReceiver != null) {			
 			unregisterReceiver(broadcastReceiver);
 			AppLoggingUtility.logDebug(getApplicationContext(),getResources().getString(R.string.logDeviceActionFoundBroadcastUnRegistered));
@@ -188,6 +200,16 @@ public class SetupNewDeviceActivity extends PMTCommonActivity {
 		unRegisterBroadCastReceivers();
 		AppLoggingUtility.logDebug(getApplicationContext(),getResources().getString(R.string.logDeviceActionFoundBroadcastUnRegistered));
 	}	
+	
+	@Override
+	protected void onDestroy() {
+		// However the screen is left, a running scan's timer and receiver go with it.
+		if(timer != null) {
+			timer.cancel();
+		}
+		unRegisterBroadCastReceivers();
+		super.onDestroy();
+	}
 	
 	// On click event of scan button
 	public void onClickOfScanButton(View view) {

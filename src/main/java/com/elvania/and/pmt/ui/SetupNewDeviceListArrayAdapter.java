@@ -16,6 +16,7 @@ import com.elvania.and.pmt.util.AndroidAppConstants;
 import com.elvania.pmt.tracktrail.ui.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Lists found devices with single-choice checkboxes. checkBoxStates runs parallel to the device
@@ -35,8 +36,8 @@ public class SetupNewDeviceListArrayAdapter extends ArrayAdapter<BluetoothDevice
 	public SetupNewDeviceListArrayAdapter(Context context, int textViewResourceId, ArrayList<BluetoothDevice> deviceList) {
 		super(context, textViewResourceId, deviceList);
 		_deviceList = deviceList;
-		// The array starts with one slot and is replaced in getView once the list grows. A
-		// replaced array starts all false, so the earlier selection is lost.
+		// The array starts with one slot and is grown in getView once the list grows. The grown
+		// array keeps the earlier states, so the current selection stays checked.
 		this.checkBoxStates = new boolean[1];
 		_context = context;
 		// -1 matches no index, so every state is cleared.
@@ -55,7 +56,7 @@ public class SetupNewDeviceListArrayAdapter extends ArrayAdapter<BluetoothDevice
 		
 		// The array must be at least as long as the list before checkBoxStates[position] is read.
 		if (_deviceList.size() > checkBoxStates.length) {
-			checkBoxStates = new boolean[_deviceList.size()];
+			checkBoxStates = Arrays.copyOf(checkBoxStates, _deviceList.size());
 		}
 		
 		if (checkBoxStates.length != 0 && getCount() != 0) {

@@ -48,13 +48,15 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
 			Toast.makeText(context, device.getName()+" is disconnected request",Toast.LENGTH_SHORT ).show();
 		}
 		
-		if( action.equals( 10 ) ){
+		// 10, 11 and 12 are the bond states BOND_NONE, BOND_BONDING and BOND_BONDED.
+		int bondState = intent.getIntExtra( BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.ERROR );
+		if( bondState == 10 ){
 			Toast.makeText(context, device.getName()+"Device is not paired", Toast.LENGTH_SHORT ).show();
 		}
-			else if (action.equals( 11 ) ){
+			else if (bondState == 11 ){
 				Toast.makeText(context, device.getName()+"Device pairing is progress", Toast.LENGTH_SHORT ).show();
 			}
-			else if (action.equals( 12 ) ){
+			else if (bondState == 12 ){
 				Toast.makeText(context, device.getName()+"Device pairing done", Toast.LENGTH_SHORT ).show();
 			}
 		

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import com.elvania.and.common.util.AppLoggingUtility;
 import com.elvania.pmt.tracktrail.ui.R;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
 
 /**
@@ -37,6 +38,13 @@ public class ConnectionTask extends AsyncTask<Integer, Void, Void> {
             AppLoggingUtility.logDebug(context, device.getName() + context.getResources().getString(R.string.logDeviceConnected));
         } catch (Exception e) {
         	AppLoggingUtility.logError(context, CLASS_ID+e.getMessage());
+        	// A socket whose connect failed is closed, so it does not hold its RFCOMM channel.
+        	if (bluetoothSocket != null) {
+        		try {
+        			bluetoothSocket.close();
+        		} catch (IOException closeException) {
+        		}
+        	}
         }
         return null;
     }
