@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -31,16 +32,20 @@ import com.elvania.pmt.tracktrail.ui.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import static com.elvania.and.pmt.MapReportTest.T;
 import static com.elvania.and.pmt.MapReportTest.trip;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,5 +200,38 @@ public class PhotoTest extends AppTest {
 			assertEquals(sizes[i][2], cell.getWidth());
 			assertEquals(sizes[i][3], cell.getHeight());
 		}
+	}
+
+	@Test
+	public void drawnCellsCloseTheirThumbnailFiles() throws Exception {
+		int trip = trip(T, T + 10_000);
+		image(AndroidAppUtil.getPhotoFolderPath(trip) + "/a.jpg", 400, 300, trip, 1);
+		GridView gridView = grid(trip, 0, false).findViewById(R.id.gridViewTrackPhoto);
+		// each drawn cell reads its thumbnail file twice; the files must not stay open
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 50; i++) {
+			gridView.getAdapter().getView(0, null, gridView);
+		}
+		assertTrue(new File("/proc/self/fd").list().length < open + 10);
+	}
+
+	@Test
+	public void leavingBeforeTheScanEndsReleasesTheScanner() throws Exception {
+		int trip = trip(T, T + 10_000);
+		image(AndroidAppUtil.getPhotoFolderPath(trip) + "/a.jpg", 400, 300, trip, 1);
+		ActivityController<ImageThumbnailActivity> screen = Robolectric.buildActivity(ImageThumbnailActivity.class,
+				new Intent(app, ImageThumbnailActivity.class).putExtra("TripId", trip)).setup();
+		Field field = ImageThumbnailActivity.class.getDeclaredField("mediaScannerConnection");
+		field.setAccessible(true);
+		MediaScannerConnection scanner = (MediaScannerConnection) field.get(screen.get());
+		// the scan waits on the background thread until the screen is gone
+		shadowOf(BackgroundThread.getHandler().getLooper()).pause();
+		((GridView) screen.get().findViewById(R.id.gridViewTrackPhoto)).performItemClick(null, 0, 0);
+		screen.pause().stop().destroy();
+		shadowOf(BackgroundThread.getHandler().getLooper()).unPause();
+		shadowOf(BackgroundThread.getHandler().getLooper()).idle();
+		// the platform logs what the late callback throws (apps that target 30 or later crash)
+		assertTrue(ShadowLog.getLogsForTag("MediaScannerConnection").stream().allMatch(log -> log.throwable == null));
+		assertFalse(scanner.isConnected());
 	}
 }

@@ -63,9 +63,10 @@ public class ImageCaptureHandler  implements AndroidAppConstants{
 					// The source image is scaled down to fit 100 x 100.
 					Bitmap bmThumbnail = AndroidAppUtil.getBitmapThumbnailImage(imageName, 100, 100);
 					File imageFile = new File(AndroidAppUtil.getImageThumbnailNamePath(photoName, tripId));
-					FileOutputStream fileOutPutStream = new FileOutputStream(imageFile);
-					// JPEG at quality 80 for the thumbnail file.
-					bmThumbnail.compress(Bitmap.CompressFormat.JPEG, 80, fileOutPutStream);
+					try (FileOutputStream fileOutPutStream = new FileOutputStream(imageFile)) {
+						// JPEG at quality 80 for the thumbnail file.
+						bmThumbnail.compress(Bitmap.CompressFormat.JPEG, 80, fileOutPutStream);
+					}
 				} catch (Exception e) {
 					AppLoggingUtility.logError(context, e.getMessage());
 				}

@@ -30,7 +30,7 @@ import com.elvania.pmt.tracktrail.ui.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Shows a trip's photo thumbnails in a three-column grid. A tap media-scans the full image and
@@ -46,12 +46,13 @@ public class ImageThumbnailActivity extends PMTCommonActivity implements MediaSc
 	int totalImages;
 	boolean isPhotoByLocations ;
 	int locationId;
+	ViewTreeObserver.OnPreDrawListener preDrawListener;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Created once here. openDefaultImageViewer connects it on each tap, and onScanCompleted
-		// disconnects it.
+		// disconnects it, or onDestroy when the screen closes first.
 		mediaScannerConnection = new MediaScannerConnection(this, this);	    
 		toolbarHandler = new ToolbarHandler(this, this);
 		if(AndroidAppUtil.isAddsEnabled()){
@@ -105,6 +106,7 @@ public class ImageThumbnailActivity extends PMTCommonActivity implements MediaSc
 				}
 			});
 		} else {
+			thumbnailImageCursor.close();
 			Toast.makeText(this, "Track photos not available",Toast.LENGTH_LONG).show();
 			finish();
 		}
@@ -121,8 +123,8 @@ public class ImageThumbnailActivity extends PMTCommonActivity implements MediaSc
 		 final RelativeLayout view =  (RelativeLayout) findViewById(R.id.titleBar);
 		 ViewTreeObserver vto = view.getViewTreeObserver();
 		 // Returning true lets drawing continue. The title bar's measured size is stored on every
-		 // pre-draw pass.
-		 vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+		 // pre-draw pass. onPause removes the listener, so each resume adds only one.
+		 vto.addOnPreDrawListener(preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
 		     public boolean onPreDraw() {
 		    	 AppCache.getInstance().getAppState(getApplicationContext()).setTitleBarHeight(view.getMeasuredHeight());
 		    	 AppCache.getInstance().getAppState(getApplicationContext()).setTitleBarWidth(view.getMeasuredWidth());
@@ -168,7 +170,9 @@ public class ImageThumbnailActivity extends PMTCommonActivity implements MediaSc
 	            BitmapFactory.Options o = new BitmapFactory.Options(); 
 	            // The bounds-only pass fills in outWidth and outHeight without allocating pixels.
 	            o.inJustDecodeBounds = true; 
-	            BitmapFactory.decodeStream(new FileInputStream(f), null, o); 
+	            try (FileInputStream in = new FileInputStream(f)) {
+	            	BitmapFactory.decodeStream(in, null, o);
+	            }
 
 	            //Find the correct scale value. 
 	            final int REQUIRED_WIDTH= width; 
@@ -186,8 +190,10 @@ public class ImageThumbnailActivity extends PMTCommonActivity implements MediaSc
 	            BitmapFactory.Options o2 = new BitmapFactory.Options(); 
 	            // A power-of-two sample size, taken from the loop above.
 	            o2.inSampleSize=scale; 
-	            bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, o2); 
-	        } catch (FileNotFoundException e) { 
+	            try (FileInputStream in = new FileInputStream(f)) {
+	            	bitmap = BitmapFactory.decodeStream(in, null, o2);
+	            }
+	        } catch (IOException e) { 
 	            e.printStackTrace(); 
 	        } 
 	        return bitmap; 
@@ -199,6 +205,7 @@ public class ImageThumbnailActivity extends PMTCommonActivity implements MediaSc
 
 		@Override
 		public Object getItem(int position) {
+			cursor.moveToPosition(position);
 			return cursor.getString(1);
 		}
 
@@ -219,6 +226,7 @@ public class ImageThumbnailActivity extends PMTCommonActivity implements MediaSc
 			 imagePathString = AndroidAppUtil.getPhotoFolderPath(tripId)+"/"+thumbnailImageCursor.getString(1);
              this.mediaScannerConnection.connect();
 		 }
+		 thumbnailImageCursor.close();
 	}
 	
 	private void initilizeGridLayout() {
@@ -266,6 +274,13 @@ public class ImageThumbnailActivity extends PMTCommonActivity implements MediaSc
 	        }               
 	    } catch (Exception e) {
 	        e.printStackTrace();
+	        // The scan ends on a background thread, so the toast is shown on the UI thread.
+	        runOnUiThread(new Runnable() {
+	            @Override
+	            public void run() {
+	                Toast.makeText(getApplicationContext(), "Photo viewer not available", Toast.LENGTH_LONG).show();
+	            }
+	        });
 	    } finally {
 	        this.mediaScannerConnection.disconnect();
 	    }
@@ -277,9 +292,13 @@ public class ImageThumbnailActivity extends PMTCommonActivity implements MediaSc
 		if(AndroidAppUtil.isAddsEnabled()){
 			adViewHandler.destroyAdView(this);
 		}
+		if (gridView.getAdapter() != null) {
+			// The adapter reads its cursor while the grid shows, so it is closed only here.
+			((ThumbnailImageCursorAdapter) gridView.getAdapter()).cursor.close();
+		}
 		super.onDestroy();
-		// Cleared only after super.onDestroy has finished.
-		this.mediaScannerConnection = null;
+		// A scan still running then ends without a uri, and onScanCompleted opens no viewer.
+		this.mediaScannerConnection.disconnect();
 	}
 
 
@@ -294,6 +313,7 @@ public class ImageThumbnailActivity extends PMTCommonActivity implements MediaSc
 		if(AndroidAppUtil.isAddsEnabled()){
 			adViewHandler.onPause();
 		}
+		findViewById(R.id.titleBar).getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
 		super.onPause();
 	}
 }
