@@ -1,6 +1,7 @@
 package com.elvania.and.pmt;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.elvania.and.pmt.app.service.LocationCaptureService;
 import com.elvania.and.pmt.db.DatabaseManager;
@@ -39,6 +40,36 @@ public abstract class AppTest {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(null, value);
+	}
+
+	/**
+	 * Leaves a fresh database of the app at an old version: the columns added since dropped, no
+	 * indexes, then the given statements run. The next use upgrades it.
+	 */
+	protected void oldDatabase(int version, String... sql) throws Exception {
+		DatabaseManager.getInstance(app).close();
+		app.deleteDatabase("pmcrdb");
+		resetApp();
+		SQLiteDatabase db = DatabaseManager.getInstance(app).getWritableDatabase();
+		for (String index : new String[] {"TRIP_IDX", "NUMOFSATELLITE_IDX", "ACCURACY_IDX"}) {
+			db.execSQL("DROP INDEX " + index);
+		}
+		String[] added = {"3 APP_CONFIG_DATA TRACKNAME_GENERATION_FORMAT", "4 APP_STATE_DATA ACTIVE_TRIP_STATUS",
+				"4 APP_STATE_DATA TRIP_START_TIME", "4 TRIPMASTER_DATA DURATION", "5 APP_CONFIG_DATA TAGPHOTOS",
+				"6 APP_STATE_DATA TRIP_COUNTER", "7 APP_STATE_DATA TRIP_TIME_WHEN_STOPPED", "8 APP_CONFIG_DATA ROUTE_COLOR",
+				"9 APP_STATE_DATA TRACKTRAIL_FREE_STATUS", "10 APP_STATE_DATA CURRENT_CHRONOMETER_BASE"};
+		for (String column : added) {
+			String[] since = column.split(" ");
+			if (version < Integer.parseInt(since[0])) {
+				db.execSQL("ALTER TABLE " + since[1] + " DROP COLUMN " + since[2]);
+			}
+		}
+		for (String statement : sql) {
+			db.execSQL(statement);
+		}
+		db.setVersion(version);
+		DatabaseManager.getInstance(app).close();
+		resetApp();
 	}
 
 	/** Runs what is posted to the main looper. */

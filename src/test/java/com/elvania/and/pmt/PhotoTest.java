@@ -41,6 +41,7 @@ import java.io.FileOutputStream;
 import static com.elvania.and.pmt.MapReportTest.T;
 import static com.elvania.and.pmt.MapReportTest.trip;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +171,15 @@ public class PhotoTest extends AppTest {
 					.getView().findViewById(R.id.imageViewFullImage);
 			assertEquals(200 * (page + 1), bitmap(image).getWidth());
 		}
+	}
+
+	@Test
+	public void photoWhoseFileWasDeletedGivesNoImage() throws Exception {
+		int trip = trip(T, T + 10_000);
+		String path = AndroidAppUtil.getPhotoFolderPath(trip) + "/gone.jpg";
+		image(path, 400, 300, trip, 1);
+		assertTrue(new File(path).delete());
+		assertNull(AndroidAppUtil.getBitmapFromSDCard("gone.jpg", grid(trip, 0, false), trip));
 	}
 
 	@Test

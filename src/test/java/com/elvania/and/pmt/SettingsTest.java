@@ -79,6 +79,16 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
+	public void settingsOfOldDatabasesSurviveTheUpgrade() throws Exception {
+		for (int version : new int[] {2, 4, 5, 7}) {
+			oldDatabase(version, "INSERT INTO APP_CONFIG_DATA (SPEED_UNIT) VALUES ('KMHR')");
+			assertEquals("KMHR", AppService.getAppConfigs(app).getSpeedReportUnit());
+			AppService.changeRouteColor_Setting(app, Color.BLUE);
+			assertEquals(Color.BLUE, AppService.getAppConfigs(app).getRouteColor());
+		}
+	}
+
+	@Test
 	public void routeColourPickedPaintsTheSwatchAndIsStoredCancelKeepsIt() {
 		Activity settings = settings();
 		TextView swatch = settings.findViewById(R.id.txtViewPathColorChooser);

@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.widget.Button;
 
+import com.elvania.and.pmt.db.PMTAppDBUtil;
 import com.elvania.and.pmt.service.AppService;
 import com.elvania.and.pmt.tracktrail.service.TrackTrailApplicationService;
 import com.elvania.and.pmt.ui.SummaryReportActivity;
@@ -51,6 +52,24 @@ public class TrackLaunchTest extends AppTest {
 		assertEquals(SummaryReportActivity.class.getName(), summary.getComponent().getClassName());
 		assertEquals(AppCache.getInstance().getAppState(app).getActiveTripId(), summary.getIntExtra("TripId", 0));
 		assertTrue(dashboard.isFinishing());
+	}
+
+	@Test
+	public void appStateOfOldDatabasesSurvivesTheUpgrade() throws Exception {
+		for (int version : new int[] {3, 6, 8}) {
+			oldDatabase(version, "INSERT INTO APP_STATE_DATA (ACTIVE_MODULE) VALUES (1)");
+			assertEquals(1, AppService.getAppState(app).getCurrentModule());
+			new AppService().updateAppState4CurrentChronometerBaseValue(app, 5000L);
+			assertEquals(5000L, AppService.getAppState(app).getCurrentChronometerBaseValue());
+		}
+	}
+
+	@Test
+	public void helperReleasedElsewhereLeavesTheAppsConnectionOpen() {
+		AppService.getAppState(app);
+		new AppService().updateAppState4ActiveModule(app, 1);
+		new PMTAppDBUtil(app) {{ releaseResources(null); }};
+		assertEquals(1, AppService.getAppState(app).getCurrentModule());
 	}
 
 	private int freeStatus() {

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.elvania.and.pmt.app.service.LocationCaptureService;
+import com.elvania.and.pmt.db.DatabaseManager;
 import com.elvania.and.pmt.service.AndroidServiceManager;
 import com.elvania.and.pmt.service.AppService;
 import com.elvania.and.pmt.service.LocationService;
@@ -67,6 +68,13 @@ public class TrackRecordingTest extends AppTest {
 	@Before
 	public void runTasksInline() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	@Test
+	public void pauseTimeIsStored() {
+		state();
+		DatabaseManager.getInstance(app).getAppStateDBHandler().updateAppState4ActiveTripPauseTime(-60000L);
+		assertEquals(-60000L, AppService.getAppState(app).getActiveTripTimeWhenStopped());
 	}
 
 	private AppState state() {

@@ -516,7 +516,8 @@ public class AndroidAppUtil implements AndroidAppConstants {
 
 	/**
 	 * Decodes at half width and height, then stretches to the title bar width and to the screen
-	 * height minus the title bar height; the aspect ratio is not kept.
+	 * height minus the title bar height; the aspect ratio is not kept. Returns null when the file
+	 * is gone or can't be decoded.
 	 */
 	public static Drawable getBitmapFromSDCard(String imageURLName,Activity activity,int tripId){
 		System.gc();
@@ -524,6 +525,9 @@ public class AndroidAppUtil implements AndroidAppConstants {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 2;
 		Bitmap bitmap = BitmapFactory.decodeFile(imagePathString,options);
+		if (bitmap == null) {
+			return null;
+		}
 		Display display = activity.getWindowManager().getDefaultDisplay();
 		
 		int bitmapWidth = AppCache.getInstance().getAppState(activity).getTitleBarWidth();

@@ -31,9 +31,12 @@ public class PMTAppDataBase extends SQLiteOpenHelper implements
 				null, DATABASE_VERSION);
 		this.context = context;
 		// Opening here stores the connection in the static field that every handler reads through
-		// getDatabase. Some instance must therefore be built before any handler query, and each
-		// new instance replaces the stored connection.
-		appDatabase = getWritableDatabase();
+		// getDatabase. Some instance must therefore be built before any handler query. A later
+		// instance replaces the stored connection only once it is closed, so closing another
+		// instance's helper leaves the handlers' connection open.
+		if (appDatabase == null || !appDatabase.isOpen()) {
+			appDatabase = getWritableDatabase();
+		}
 	}
 
 	@Override

@@ -47,19 +47,18 @@ public class AppConfigDBHandler implements IAppDBHandler {
 	@Override
 	public void onUpgrade(SQLiteDatabase database, int oldVersion,
 			int newVersion) {
-		// Each step runs only when oldVersion equals its number exactly. Other starting versions
-		// get no column changes from this handler.
+		// The steps fall through: a database from version 2 to 7 gets every column added after its
+		// version, each once and in DDL order. Other starting versions get no column changes here.
 		Log.w(CLASS_ID, "Upgrading database from version " + oldVersion + " to " + newVersion);
-		if(oldVersion == 2) {
+		switch (oldVersion) {
+		case 2:
 			database.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN TRACKNAME_GENERATION_FORMAT TEXT");
-		}
-		if(oldVersion == 4) {
+		case 3:
+		case 4:
 			database.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN TAGPHOTOS INTEGER");
-		}
-		if (oldVersion == 5) {
-			database.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN ROUTE_COLOR INTEGER");
-		}
-		if (oldVersion == 7) {
+		case 5:
+		case 6:
+		case 7:
 			database.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN ROUTE_COLOR INTEGER");
 		}
 	}

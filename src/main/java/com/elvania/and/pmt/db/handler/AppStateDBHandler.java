@@ -44,29 +44,25 @@ public class AppStateDBHandler implements IAppDBHandler, AndroidAppConstants {
 	}
 	
 	/**
-	 * Each branch runs only when oldVersion equals its number exactly, and adds the columns
-	 * missing at that version. ADD COLUMN appends at the end of the table, so the columns must be
+	 * The steps fall through: a database from version 3 to 9 gets every column added after its
+	 * version, each once. ADD COLUMN appends at the end of the table, so the columns must be
 	 * added in DDL order to keep the positional reads in getAppState aligned.
 	 */
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		Log.w(CLASS_ID, "Upgrading database from version " + oldVersion + " to " + newVersion);
-		if (oldVersion == 3) {
+		switch (oldVersion) {
+		case 3:
 			db.execSQL("ALTER TABLE APP_STATE_DATA ADD COLUMN ACTIVE_TRIP_STATUS TEXT");
 			db.execSQL("ALTER TABLE APP_STATE_DATA ADD COLUMN TRIP_START_TIME LONG");
-		}
-		if (oldVersion == 5){
+		case 4:
+		case 5:
 			db.execSQL("ALTER TABLE APP_STATE_DATA ADD COLUMN TRIP_COUNTER INTEGER");
+		case 6:
 			db.execSQL("ALTER TABLE APP_STATE_DATA ADD COLUMN TRIP_TIME_WHEN_STOPPED INTEGER");
+		case 7:
+		case 8:
 			db.execSQL("ALTER TABLE APP_STATE_DATA ADD COLUMN TRACKTRAIL_FREE_STATUS INTEGER");
-			db.execSQL("ALTER TABLE APP_STATE_DATA ADD COLUMN CURRENT_CHRONOMETER_BASE INTEGER");
-		}
-		if (oldVersion == 6){
-			db.execSQL("ALTER TABLE APP_STATE_DATA ADD COLUMN TRIP_TIME_WHEN_STOPPED INTEGER");
-		}
-		if (oldVersion == 8){
-			db.execSQL("ALTER TABLE APP_STATE_DATA ADD COLUMN TRACKTRAIL_FREE_STATUS INTEGER");
-		}
-		if (oldVersion == 9){
+		case 9:
 			db.execSQL("ALTER TABLE APP_STATE_DATA ADD COLUMN CURRENT_CHRONOMETER_BASE INTEGER");
 		}
 	}	
@@ -168,7 +164,8 @@ public class AppStateDBHandler implements IAppDBHandler, AndroidAppConstants {
 	public void updateAppState4ActiveTripPauseTime(long tripPauseTime){
 		 try {
 			ContentValues values = new ContentValues();
-			values.put("TRIP_PAUSE_TIME", tripPauseTime);
+			// The table keeps the paused time in TRIP_TIME_WHEN_STOPPED; it has no pause column.
+			values.put("TRIP_TIME_WHEN_STOPPED", tripPauseTime);
 			PMTAppDataBase.getDatabase().update(AppStateDBHandler.TABLE_NAME, values, null,null);
        } catch (Exception ex) {
     	   AppLoggingUtility.logError(context, CLASS_ID+ex.getMessage());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.elvania.and.common.util.AppLoggingUtility;
 import com.elvania.and.pmt.db.PMTAppDataBase;
 import com.elvania.and.pmt.vo.FileData;
 
@@ -39,7 +40,8 @@ public class FileMasterDBHandler implements IAppDBHandler {
 	
 	// adding new file record
 	public long createNewFile(FileData fileData){
-		 long return_fileId = 0;
+		 // -1 is what insert returns on failure, so a failed insert never passes for a row id.
+		 long return_fileId = -1;
 		 try {
 		        ContentValues values = new ContentValues();
 		        values.put("FILENAME", fileData.getFileName());
@@ -49,6 +51,7 @@ public class FileMasterDBHandler implements IAppDBHandler {
 		        values.put("FILETYPE", fileData.getFileType());
 		        return_fileId = PMTAppDataBase.getDatabase().insert(TABLE_NAME, null, values);
 	        } catch (Exception ex) {
+	        	AppLoggingUtility.logError(context, ex);
 	        }
 			return return_fileId;
 	}
@@ -68,6 +71,7 @@ public class FileMasterDBHandler implements IAppDBHandler {
 	            mCursor = PMTAppDataBase.getDatabase().rawQuery(selectQuery, null);
 	            mCursor.moveToFirst();
 	         } catch (Exception ex) {
+	        	AppLoggingUtility.logError(context, ex);
 		        }
 				return mCursor;
 		}

@@ -208,9 +208,10 @@ public class TripDBHandler implements IAppDBHandler{
      * 720. An unknown id makes getLong throw on the empty cursor, so nothing is written.
      */
     public void updateTripDuration(long duration, int tripId){
+        Cursor mCursor = null;
         try{
             String query = "SELECT * FROM "+TABLE_NAME + " WHERE _id=" + tripId;
-            Cursor mCursor = PMTAppDataBase.getDatabase().rawQuery(query, null);
+            mCursor = PMTAppDataBase.getDatabase().rawQuery(query, null);
             mCursor.moveToFirst();
             long totalDuration = duration + mCursor.getLong(6);
             mCursor.close();
@@ -221,6 +222,9 @@ public class TripDBHandler implements IAppDBHandler{
             PMTAppDataBase.getDatabase().update(TABLE_NAME, values, where, null);
         }catch(Exception e){
             AppLoggingUtility.logError(context, CLASS_ID + e.getMessage());
+            if (mCursor != null) {
+                mCursor.close();
+            }
         }
     }
 }
