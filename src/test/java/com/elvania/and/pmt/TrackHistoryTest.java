@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: track history, its select mode for report, delete and rename. */
+/** Track history, its select mode for report, delete and rename. */
 public class TrackHistoryTest extends AppTest {
 
 	private int trip(String name, String type, long start, long end) {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: launch; the free-status answers of the launch dialog. */
+/** Launch; the free-status answers of the launch dialog. */
 public class TrackLaunchTest extends AppTest {
 
 	private TrackTrailDashboard launch() {

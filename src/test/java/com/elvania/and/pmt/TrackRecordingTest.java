@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-4: start a track, record GPS fixes, pause/resume/stop; the filter, rename and duration rules. */
+/** Start a track, record GPS fixes, pause/resume/stop; the filter, rename and duration rules. */
 @Config(shadows = TrackRecordingTest.Target29LocationManager.class)
 public class TrackRecordingTest extends AppTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 6: summary report, rename and delete; the location query's filters and the unit formats. */
+/** Summary report, rename and delete; the location query's filters and the unit formats. */
 public class TrackReportTest extends AppTest {
 
 	private final long t0 = new Date().getTime() - 3600000;
