@@ -91,7 +91,7 @@ public class NavigationActivity extends FragmentActivity implements GoogleMap.On
 	TripData tripData;
 	LatLngBounds.Builder boundsBuilder;
 	int progress = 0;
-	int seekBarProgressStatus = 0; /*0 means no stepping , 1 means step forward , 2 means step backward */
+	int seekBarProgressStatus = SEEKBAR_None; /*0 means no stepping , 1 means step forward , 2 means step backward */
 	boolean isLongClicked = false;
 	AdViewHandler adViewHandler;
 	boolean isImageViewerClosed = false;
@@ -108,7 +108,7 @@ public class NavigationActivity extends FragmentActivity implements GoogleMap.On
 	 * Static, so the value outlives this instance. It is reset to 0 in onCreate. onPause turns 1
 	 * into 2 so that onResume can restart playback.
 	 */
-	static int mapPlayerStatus = 0; /*0 means stopped , 1 means playing , 2 means interrupted by pause and resumed on return */
+	static int mapPlayerStatus = MAP_PLAYER_Stopped; /*0 means stopped , 1 means playing , 2 means interrupted by pause and resumed on return */
 
 	ToolbarHandler toolbarHandler = null;
 
@@ -132,7 +132,7 @@ public class NavigationActivity extends FragmentActivity implements GoogleMap.On
 			adViewHandler.showAdView(this);
 		}
 
-		mapPlayerStatus = 0;
+		mapPlayerStatus = MAP_PLAYER_Stopped;
 		isOsBelowJellyBean = AppCache.getInstance().getAppState(this).isOsBelowJellyBean();
 
 		setPolylineWidth();
@@ -261,8 +261,8 @@ public class NavigationActivity extends FragmentActivity implements GoogleMap.On
 			public void run() {
 				runOnUiThread(new Runnable() {
 					public void run() {
-						if(seekBarProgressStatus == 1 ){     inc();     }
-						else if(seekBarProgressStatus == 2 ){dec();     }
+						if(seekBarProgressStatus == SEEKBAR_Increment ){     inc();     }
+						else if(seekBarProgressStatus == SEEKBAR_Decrement ){dec();     }
 					}
 				});
 			}
@@ -367,7 +367,7 @@ public class NavigationActivity extends FragmentActivity implements GoogleMap.On
 		btnNext.setOnLongClickListener(new OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
-				seekBarProgressStatus = 1;
+				seekBarProgressStatus = SEEKBAR_Increment;
 				isLongClicked = true;
 				scheduleMapPlayerTimer();
 				// The long press is not consumed. The timer keeps stepping until ACTION_UP stops
@@ -379,7 +379,7 @@ public class NavigationActivity extends FragmentActivity implements GoogleMap.On
 		btnPrevious.setOnLongClickListener(new OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
-				seekBarProgressStatus = 2;
+				seekBarProgressStatus = SEEKBAR_Decrement;
 				isLongClicked = true;
 				scheduleMapPlayerTimer();	
 				return false;
@@ -465,7 +465,7 @@ public class NavigationActivity extends FragmentActivity implements GoogleMap.On
 		}
 
 		//showing pictures on map : 
-		if(AppCache.getInstance().getAppConfig(getApplicationContext()).getIsTagPhotosOnMap()==0){
+		if(AppCache.getInstance().getAppConfig(getApplicationContext()).getIsTagPhotosOnMap()==TAG_PHOTOS_MAP_YES){
 			showLocationPhotos(locationData);
 		}
 	}
@@ -530,9 +530,9 @@ public class NavigationActivity extends FragmentActivity implements GoogleMap.On
 			polyline.setColor(AppCache.getInstance().getAppConfig(getApplicationContext()).getRouteColor());
 		}
 
-		if(mapPlayerStatus == 2){
+		if(mapPlayerStatus == MAP_PLAYER_Paused){
 			scheduleMapPlayerTimer();
-			mapPlayerStatus = 1;
+			mapPlayerStatus = MAP_PLAYER_Started;
 		}
 		// Without app config the screen cannot work, so it closes. Otherwise the screen is kept on
 		// until onPause.
@@ -616,7 +616,7 @@ public class NavigationActivity extends FragmentActivity implements GoogleMap.On
 		for(int index = 0; index<photosLocationListSize; index++){
 			// Only the first 20 photo locations get a thumbnail image. The rest, and all of them
 			// when the setting is not 0, use the plain dot marker.
-			if( AppCache.getInstance().getAppConfig(getApplicationContext()).getIsTagPhotosOnMap()==0 && index<20){
+			if( AppCache.getInstance().getAppConfig(getApplicationContext()).getIsTagPhotosOnMap()==TAG_PHOTOS_MAP_YES && index<20){
 				Bitmap bitmap = getThumbnailImage(photolatlonglist.get(index).getLocationId());
 				if(bitmap != null){
 					// The title carries the location id as text so onMarkerClick can parse it
@@ -670,7 +670,7 @@ public class NavigationActivity extends FragmentActivity implements GoogleMap.On
 
 		// The route line is drawn only when navigation mode is non-zero. Otherwise polyline stays
 		// null and onResume skips its color update.
-		if(AppService.getAppConfigs(getApplicationContext()).getNavigationMode()!=0){
+		if(AppService.getAppConfigs(getApplicationContext()).getNavigationMode()!=NAVIGATION_MODE_Point){
 			polyline = gMap.addPolyline(new PolylineOptions()
 			.addAll(listLatlngs).width(polyLineWidth).color(AppCache.getInstance().getAppConfig(getApplicationContext()).getRouteColor()));
 		}
@@ -709,9 +709,9 @@ public class NavigationActivity extends FragmentActivity implements GoogleMap.On
 			adViewHandler.onPause();
 		}
 		super.onPause();
-		if(mapPlayerStatus == 1){
+		if(mapPlayerStatus == MAP_PLAYER_Started){
 			stopMapPlayerTimer();
-			mapPlayerStatus = 2;
+			mapPlayerStatus = MAP_PLAYER_Paused;
 		}
 		stopRealtimeTrackTimer();
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -907,8 +907,8 @@ public class NavigationActivity extends FragmentActivity implements GoogleMap.On
 		}else{
 			stopMapPlayerTimer();
 			((Button)findViewById(R.id.btnPlayAndStop)).setText("Play");
-			seekBarProgressStatus = 0;
-			mapPlayerStatus = 0;
+			seekBarProgressStatus = SEEKBAR_None;
+			mapPlayerStatus = MAP_PLAYER_Stopped;
 			findViewById(R.id.imagePreviewLayout).setVisibility(View.GONE);
 
 		}
@@ -922,28 +922,28 @@ public class NavigationActivity extends FragmentActivity implements GoogleMap.On
 			seekBar.setProgress(progress);/*automatically it will get inform from SeekBar Listener*/
 		}else{
 			stopMapPlayerTimer();
-			seekBarProgressStatus = 0;
-			mapPlayerStatus = 0;
+			seekBarProgressStatus = SEEKBAR_None;
+			mapPlayerStatus = MAP_PLAYER_Stopped;
 		}
 	}
 
 	public void onClickOfPlayButton(View view){
 		Button btnPlay  = (Button)findViewById(R.id.btnPlayAndStop);
 
-		if( mapPlayerStatus == 0){
-			seekBarProgressStatus = 1;
+		if( mapPlayerStatus == MAP_PLAYER_Stopped){
+			seekBarProgressStatus = SEEKBAR_Increment;
 			// Playing from the end first rewinds to 0. progress holds the last value set by inc or
 			// dec.
 			if(progress == ((SeekBar)findViewById(R.id.seekBar1)).getMax()){
 				((SeekBar)findViewById(R.id.seekBar1)).setProgress(0);
 			}
 			scheduleMapPlayerTimer();
-			mapPlayerStatus = 1;
+			mapPlayerStatus = MAP_PLAYER_Started;
 			btnPlay.setText("Pause");
 		}else{
-			seekBarProgressStatus = 0;
+			seekBarProgressStatus = SEEKBAR_None;
 			stopMapPlayerTimer();
-			mapPlayerStatus = 0;
+			mapPlayerStatus = MAP_PLAYER_Stopped;
 			btnPlay.setText("Play");
 		}
 	}
