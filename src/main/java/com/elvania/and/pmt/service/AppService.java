@@ -1,16 +1,19 @@
 package com.elvania.and.pmt.service;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 
 import com.elvania.and.common.util.AndroidAppUtil;
 import com.elvania.and.pmt.db.DatabaseManager;
+import com.elvania.and.pmt.util.AndroidAppConstants;
 import com.elvania.and.pmt.util.AppCache;
 import com.elvania.and.pmt.vo.AppConfig;
 import com.elvania.and.pmt.vo.AppState;
 import com.elvania.and.pmt.vo.TripData;
+import com.google.android.gms.maps.GoogleMap;
 
-public class AppService {
+public class AppService implements AndroidAppConstants {
 
 	/**
 	 * Returns the stored app state, creating and saving defaults on the first call. The active
@@ -29,16 +32,16 @@ public class AppService {
 			// With the fixed support flags below (track trail true, car locator false), this
 			// yields 2. When both or neither module is supported, it also falls to 2.
 			if (isCarLocatorSupport && !isTrackTrailSupport) {
-				currentActivatedModule = 1;
+				currentActivatedModule = MODULE_CarLocator;
 			} else if (isTrackTrailSupport && !isCarLocatorSupport) {
-				currentActivatedModule = 2;
+				currentActivatedModule = MODULE_TrackTrail;
 			} else {
-				currentActivatedModule = 2;
+				currentActivatedModule = MODULE_TrackTrail;
 			}
 
 			data = new AppState();
 			data.setCurrentModule(currentActivatedModule);
-			data.setCurrentSelectedMapType(1);
+			data.setCurrentSelectedMapType(GoogleMap.MAP_TYPE_NORMAL);
 			data.setActiveTripStatus(null);
 			data.setActiveTripStartTime(0L);
 			data.setActiveTripCounter(0);
@@ -131,8 +134,7 @@ public class AppService {
 			data.setSpeedReportUnit("MPH");
 			data.setTrackNameGenerationFormat("L");
 			data.setIsTagPhotosOnMap(1);
-			// -65536 is 0xFFFF0000 as a signed ARGB int, which is opaque red.
-			data.setRouteColor(-65536);
+			data.setRouteColor(Color.RED);
 
 			DatabaseManager.getInstance(context).getAppConfigDBHandler().createAppConfig(data);
 		}
@@ -204,7 +206,7 @@ public class AppService {
 		
 		int currentActivatedModule = new AppCache().getAppState(context).getCurrentModule();
 
-		if (currentActivatedModule == 1) {
+		if (currentActivatedModule == MODULE_CarLocator) {
 			isCarLocatorModuleActiviated = true;
 		}
 		

@@ -19,10 +19,10 @@ public class DashboardActivity extends PMTCommonActivity {
 		// Module 1 is the car locator and 2 is track trail. Any other value renders nothing.
 		int currentActivatedModule = new AppCache().getAppState(this).getCurrentModule();
 
-		if (currentActivatedModule == 1) { // ---- CAR Locator
+		if (currentActivatedModule == MODULE_CarLocator) { // ---- CAR Locator
 			renderDashboard4CarLocator();
 
-		} else if (currentActivatedModule == 2) { // ---- Track Trail
+		} else if (currentActivatedModule == MODULE_TrackTrail) { // ---- Track Trail
 			renderDashboard4TrackTrail();
 		}
 	}

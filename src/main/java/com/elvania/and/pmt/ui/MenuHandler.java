@@ -48,10 +48,10 @@ public class MenuHandler implements AndroidAppConstants{
 		boolean enableCarLocatorItems = false, enableTracktrailItems = false;
 		
 		// 1 = Car Locator module, 2 = TrackTrail module
-		if (currentActivatedModule==1) {
+		if (currentActivatedModule==MODULE_CarLocator) {
 			enableCarLocatorItems = true;
 		}
-		if (currentActivatedModule==2) {
+		if (currentActivatedModule==MODULE_TrackTrail) {
 			enableTracktrailItems = true;
 		}	
 	
@@ -245,14 +245,13 @@ public class MenuHandler implements AndroidAppConstants{
 	}	
 	
 	protected void handleGoToCarLocatorEvent() {
-		// 1 and 2 must match the module values tested in prepareOptionsMenu.
-		new AppService().updateAppState4ActiveModule(context, 1);
+		new AppService().updateAppState4ActiveModule(context, MODULE_CarLocator);
 		activity.finish();
 		context.startActivity(new Intent(context, CarLocatorDashboard.class));
 	}	
 	
 	protected void handleGoToTrackTrailEvent() {
-		new AppService().updateAppState4ActiveModule(context, 2);
+		new AppService().updateAppState4ActiveModule(context, MODULE_TrackTrail);
 		activity.finish();
 		context.startActivity(new Intent(context, TrackTrailDashboard.class));
 	}	

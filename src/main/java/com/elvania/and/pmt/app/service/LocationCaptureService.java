@@ -14,11 +14,12 @@ import com.elvania.and.common.util.AndroidAppUtil;
 import com.elvania.and.common.util.AppLoggingUtility;
 import com.elvania.and.pmt.service.LocationService;
 import com.elvania.and.pmt.service.TripService;
+import com.elvania.and.pmt.util.AndroidAppConstants;
 import com.elvania.and.pmt.util.AppCache;
 
 import java.util.Iterator;
 
-public class LocationCaptureService extends AndroidCommonService {
+public class LocationCaptureService extends AndroidCommonService implements AndroidAppConstants {
 	private static final String CLASS_ID="LocationCaptureService:";
 	
 	LocationManager locationMgr=null;
@@ -120,7 +121,7 @@ public class LocationCaptureService extends AndroidCommonService {
             counter++;
 			
 			// Only navigation mode 1 stores the fix.
-			if(navigationMode==1){
+			if(navigationMode==NAVIGATION_MODE_Path){
 				LocationService locationService=new LocationService(getApplicationContext());
 				locationService.saveLocationData(location,sattelite);
 			}

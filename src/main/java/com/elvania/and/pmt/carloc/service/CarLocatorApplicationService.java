@@ -12,9 +12,10 @@ import com.elvania.and.pmt.service.AndroidServiceManager;
 import com.elvania.and.pmt.service.LocationService;
 import com.elvania.and.pmt.service.TripService;
 import com.elvania.and.pmt.ui.NavigationActivity;
+import com.elvania.and.pmt.util.AndroidAppConstants;
 import com.elvania.and.pmt.util.AppCache;
 
-public class CarLocatorApplicationService {
+public class CarLocatorApplicationService implements AndroidAppConstants {
 	
 	Context context;
 	
@@ -48,7 +49,7 @@ public class CarLocatorApplicationService {
 		AppLoggingUtility.logDebug(context, "N.Mode:"+AppCache.getInstance().getAppConfig(context).getNavigationMode());
 		// Mode 0 stores one point from the last known GPS fix. No fresh fix is requested, so the
 		// point may be old or absent.
-		if (AppCache.getInstance().getAppConfig(context).getNavigationMode() == 0) {
+		if (AppCache.getInstance().getAppConfig(context).getNavigationMode() == NAVIGATION_MODE_Point) {
 			LocationManager locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
 			
 			carLocation = locationManager.getLastKnownLocation( LocationManager.GPS_PROVIDER );

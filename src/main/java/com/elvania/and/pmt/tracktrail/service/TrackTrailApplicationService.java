@@ -6,11 +6,12 @@ import com.elvania.and.common.util.AppLoggingUtility;
 import com.elvania.and.pmt.service.AndroidServiceManager;
 import com.elvania.and.pmt.service.AppService;
 import com.elvania.and.pmt.service.TripService;
+import com.elvania.and.pmt.util.AndroidAppConstants;
 import com.elvania.and.pmt.util.AppCache;
 
 import java.util.Date;
 
-public class TrackTrailApplicationService {
+public class TrackTrailApplicationService implements AndroidAppConstants {
 
 	Context context;
 	
@@ -30,7 +31,7 @@ public class TrackTrailApplicationService {
 		// Capture is stopped before the mode is changed and started only afterwards, so it resumes
 		// with mode 1 already set.
 		new AndroidServiceManager(context).locationCaptureService_stop();
-		AppService.changeNavigationMode_Setting(context, 1);
+		AppService.changeNavigationMode_Setting(context, NAVIGATION_MODE_Path);
 		new AndroidServiceManager(context).locationCaptureService_start();
 		
         long timestamp = new Date().getTime();
@@ -71,7 +72,7 @@ public class TrackTrailApplicationService {
 		
         new TripService(context).updateTripStatusAndTime("STR", timestamp);
 		
-		AppService.changeNavigationMode_Setting(context, 1);
+		AppService.changeNavigationMode_Setting(context, NAVIGATION_MODE_Path);
 		new AndroidServiceManager(context).locationCaptureService_start();
 	}	
 }
