@@ -127,13 +127,13 @@ public class AppService implements AndroidAppConstants {
 		if (data == null) {
 
 			data = new AppConfig();
-			data.setNavigationMode(0);
+			data.setNavigationMode(NAVIGATION_MODE_Point);
 			data.setTrackTrailModule(1);
 			data.setCarLocatorModule(0);
 			data.setDebugMode(0);
 			data.setSpeedReportUnit("MPH");
 			data.setTrackNameGenerationFormat("L");
-			data.setIsTagPhotosOnMap(1);
+			data.setIsTagPhotosOnMap(TAG_PHOTOS_MAP_NO);
 			data.setRouteColor(Color.RED);
 
 			DatabaseManager.getInstance(context).getAppConfigDBHandler().createAppConfig(data);

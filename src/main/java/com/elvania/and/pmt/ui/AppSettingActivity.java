@@ -113,9 +113,9 @@ public class AppSettingActivity extends PMTCommonActivity implements HSVColorPic
 	            if (checkedId == R.id.radioBtnTagPhotoYes) {
 	            	// Here 0 means tag photos and 1 means do not tag them. The check at
 	            	// isTagPhotosOnMap reads the value the same way.
-	            	AppService.changeTagPhotosOnMap_Setting(getApplicationContext(), 0);
+	            	AppService.changeTagPhotosOnMap_Setting(getApplicationContext(), TAG_PHOTOS_MAP_YES);
 	            } else {
-	            	AppService.changeTagPhotosOnMap_Setting(getApplicationContext(), 1);
+	            	AppService.changeTagPhotosOnMap_Setting(getApplicationContext(), TAG_PHOTOS_MAP_NO);
 	            }
 			}
 		});
@@ -137,7 +137,7 @@ public class AppSettingActivity extends PMTCommonActivity implements HSVColorPic
 		}
         
         int isTagPhotosOnMap = AppCache.getInstance().getAppConfig(getApplicationContext()).getIsTagPhotosOnMap();
-        if(isTagPhotosOnMap == 0) {
+        if(isTagPhotosOnMap == TAG_PHOTOS_MAP_YES) {
             radioBtnTagPhotosYes.setChecked(true);			
 		} else {
             radioBtnTagPhotosNo.setChecked(true);			

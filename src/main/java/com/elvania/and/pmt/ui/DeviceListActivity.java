@@ -115,7 +115,7 @@ public class DeviceListActivity extends PMTCommonActivity {
 
 		// The values "1" and "2" are markers rather than device addresses. "2" reports that no
 		// device is selected, and "1" reports that the device is not available.
-		if (!address.equals("1") && !address.equals("2") && address != null) {
+		if (!address.equals(DEVICE_NOT_AVAILABLE) && !address.equals(DEVICE_NOT_SELECTED) && address != null) {
 
 			// This resolves the selected address to a BluetoothDevice from the cached adapter.
 			BluetoothDevice device = AppCache.getInstance().getBluetoothAdapter().getRemoteDevice(address);
@@ -140,7 +140,7 @@ public class DeviceListActivity extends PMTCommonActivity {
 			default:
 				break;
 			}
-		} else if (address.equals("2")) {
+		} else if (address.equals(DEVICE_NOT_SELECTED)) {
 			AppLoggingUtility.logDebug(this,
 					getResources().getString(R.string.errorNoDeviceSelected));
 			Toast.makeText(getApplicationContext(),

@@ -137,12 +137,12 @@ public class DeviceListCursorAdapter extends CursorAdapter implements  AndroidAp
 	    	// Returns -2 when the cursor had no rows, and -1 when the last touched row is not
 	    	// checked.
 	    	if(checkBoxStates.length == 0){
-	    		return -2;
+	    		return ITEM_NO_AVAILABLE;
 	    	}
 	    	else if(checkBoxStates[_currentSelectedPosition]){
 	    		return _currentSelectedPosition;
 	    	}else{
-	    		return -1;
+	    		return ITEM_NO_SELECTED;
 	    	}
 	    }	
 	    
@@ -153,16 +153,16 @@ public class DeviceListCursorAdapter extends CursorAdapter implements  AndroidAp
 	    	// Returns "1" when there are no rows or the cursor cannot reach the row, and "2" when
 	    	// nothing is checked. Otherwise it returns column 3 of the selected row.
 	    	if(checkBoxStates.length == 0){
-	    		return "1";
+	    		return DEVICE_NOT_AVAILABLE;
 	    	}
 	    	else if(checkBoxStates[_currentSelectedPosition]){
 	    		if(deviceListcursor.moveToPosition(_currentSelectedPosition)){
 	    			return deviceListcursor.getString(3);
 	    		}else{
-	    			return "1";
+	    			return DEVICE_NOT_AVAILABLE;
 	    		}
 	    	}else{
-	    		return "2";
+	    		return DEVICE_NOT_SELECTED;
 	    	}
 			
 	    }

@@ -230,11 +230,11 @@ public class ImageThumbnailActivity extends PMTCommonActivity implements MediaSc
 	}
 	
 	private void initilizeGridLayout() {
-		float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, getResources().getDisplayMetrics());
+		float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, GRID_PADDING, getResources().getDisplayMetrics());
 		// Four paddings cover the left and right edges and the two gaps between three columns.
 		// Example: 1080px wide at density 3 gives padding 24, so (1080 - 96) / 3 = 328.
-		columnWidth = (int) ((AndroidAppUtil.getScreenWidth(this) - (4.0f * padding)) / 3.0f);
-		gridView.setNumColumns(3);
+		columnWidth = (int) ((AndroidAppUtil.getScreenWidth(this) - (4.0f * padding)) / NUM_OF_COLUMNS);
+		gridView.setNumColumns(NUM_OF_COLUMNS);
 		gridView.setColumnWidth(columnWidth);
 		gridView.setStretchMode(GridView.NO_STRETCH);
 		gridView.setPadding((int) padding, (int) padding, (int) padding,(int) padding);

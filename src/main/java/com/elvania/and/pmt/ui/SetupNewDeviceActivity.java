@@ -242,13 +242,13 @@ public class SetupNewDeviceActivity extends PMTCommonActivity {
 		int currentSelectedItemPosition = this.adapter.getCurrentSelectedPosition();		
 		// -1 means nothing is checked and -2 means no devices or no states. Any other value
 		// indexes bluetoothDevicesList.
-		if(currentSelectedItemPosition != -1 && currentSelectedItemPosition != -2) {
+		if(currentSelectedItemPosition != ITEM_NO_SELECTED && currentSelectedItemPosition != ITEM_NO_AVAILABLE) {
 			BluetoothDevice selectedDevice = bluetoothDevicesList.get(currentSelectedItemPosition);			
 			ConnectionTask connectionTask = new ConnectionTask(selectedDevice, this);	
 			connectionTask.execute();
 			
 		} else {
-			if(currentSelectedItemPosition == -1) {
+			if(currentSelectedItemPosition == ITEM_NO_SELECTED) {
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.errorNoDeviceSelected) , Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.errorDeviceNotAvailable) , Toast.LENGTH_SHORT).show();

@@ -124,7 +124,7 @@ public class SetupNewDeviceListArrayAdapter extends ArrayAdapter<BluetoothDevice
 	}
 	
 	public int getCurrentSelectedPosition() {	
-		int position = -1;
+		int position = ITEM_NO_SELECTED;
 		if(checkBoxStates.length != 0 && _deviceList.size() != 0) {
 			// _currentSelectedPosition starts at 0. The last clicked index is returned only while
 			// it is still checked.
@@ -132,7 +132,7 @@ public class SetupNewDeviceListArrayAdapter extends ArrayAdapter<BluetoothDevice
 				position = _currentSelectedPosition;
 			}
 		} else {
-			position = -2;
+			position = ITEM_NO_AVAILABLE;
 		}
 		return position;
 	}	

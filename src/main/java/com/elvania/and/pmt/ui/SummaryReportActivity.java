@@ -204,7 +204,7 @@ public class SummaryReportActivity extends PMTCommonActivity {
 	public void onClickOfModifyReportButton(View v) {
 		new AndroidDialogUtil(this).inputDialog(
 				getResources().getString(R.string.captionEnterTripTag), "",
-				"Rename Track", this, 1010, true);
+				"Rename Track", this, ACTIVITY_RESULT_MODIFY_TRIP_TAG, true);
 	}
 	
 	private void setLabel2TripToggleButton() {
@@ -414,8 +414,7 @@ public class SummaryReportActivity extends PMTCommonActivity {
 	protected void onActivityResult(int requestCode, final int resultCode,
 			final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 1010 is the request code of the rename dialog opened by the modify button.
-		if (requestCode == 1010 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == ACTIVITY_RESULT_MODIFY_TRIP_TAG && resultCode == Activity.RESULT_OK) {
 			new TripService(this).renameTrip(tripId,
 					data.getStringExtra("InputText"));
 			tripData = new TripService(this).getTripData(tripId);

@@ -99,7 +99,7 @@ public class TripHistoryActivity extends PMTCommonActivity {
 
 	public void onClickOfTrackReportButton(View view) {
 		if (!AppCache.getInstance().getAppState(this).isNormalReportMode()) {
-			handleItemSelectionEvent(1);
+			handleItemSelectionEvent(TRACK_showReportAction);
 		}
 	}
 
@@ -107,7 +107,7 @@ public class TripHistoryActivity extends PMTCommonActivity {
 		if (AppCache.getInstance().getAppState(this).isNormalReportMode()) {
 			changeNormalReportMode(false);
 		} else {
-			handleItemSelectionEvent(2);
+			handleItemSelectionEvent(TRACK_DeleteReportAction);
 		}
 	}
 
@@ -115,7 +115,7 @@ public class TripHistoryActivity extends PMTCommonActivity {
 		if (AppCache.getInstance().getAppState(this).isNormalReportMode()) {
 			changeNormalReportMode(false);
 		} else {
-			handleItemSelectionEvent(3);
+			handleItemSelectionEvent(TRACK_RenameReportAction);
 		}
 	}
 
@@ -145,13 +145,13 @@ public class TripHistoryActivity extends PMTCommonActivity {
 		if (cursorAdapter != null) {
 			trackId = cursorAdapter.getSelectedTripId();
 		} else {
-			trackId = -2;
+			trackId = ITEM_NO_AVAILABLE;
 		}
 
-		if (trackId != -2 && trackId != -1) {
-			if (userAction == 1) {
+		if (trackId != ITEM_NO_AVAILABLE && trackId != ITEM_NO_SELECTED) {
+			if (userAction == TRACK_showReportAction) {
 				handleShowSummaryReportEvent(trackId);
-			} else if (userAction == 2) {
+			} else if (userAction == TRACK_DeleteReportAction) {
 				// The active trip cannot be deleted, because the summary and toolbar still read
 				// it.
 				if (AppCache.getInstance().getAppState(this).getActiveTripId() == trackId) {
@@ -165,11 +165,11 @@ public class TripHistoryActivity extends PMTCommonActivity {
 				// Request code 1010 is matched in onActivityResult, which renames trackId.
 				new AndroidDialogUtil(this).inputDialog(getResources().getString(R.string.captionEnterTripTag),
 						"", "Rename Track", this,
-						1010, true);
+						ACTIVITY_RESULT_MODIFY_TRIP_TAG, true);
 			}
-		} else if (trackId == -1) {
+		} else if (trackId == ITEM_NO_SELECTED) {
 			// With nothing selected, the report button just leaves selection mode.
-			if (userAction == 1) {
+			if (userAction == TRACK_showReportAction) {
 				changeNormalReportMode(true);
 			} else {
 				Toast.makeText(this, "Please Select The Track",
@@ -211,7 +211,7 @@ public class TripHistoryActivity extends PMTCommonActivity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1010
+		if (requestCode == ACTIVITY_RESULT_MODIFY_TRIP_TAG
 				&& resultCode == RESULT_OK) {
 			TripService tripService = new TripService(this);
 			tripService

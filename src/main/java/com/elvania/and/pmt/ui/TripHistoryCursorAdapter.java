@@ -215,14 +215,14 @@ public class TripHistoryCursorAdapter extends CursorAdapter implements AndroidAp
      * last clicked row is unchecked, and -2 (ITEM_NO_AVAILABLE) when there are no rows.
      */
     public int getSelectedTripId(){
-    	int tripId=-2;         //-2 if no any Item in>>trip History table
+    	int tripId=ITEM_NO_AVAILABLE;
  		 if(checkBoxStates.length !=0){
  			if (checkBoxStates[_currentSelectedPosition]==true) {
  				if(tripHistoryCursor.moveToPosition(_currentSelectedPosition)){
  				  tripId=tripHistoryCursor.getInt(0);
  				}
  			}else{
- 				tripId=-1;        //-1 if no any Item in checkBoxStates selected
+ 				tripId=ITEM_NO_SELECTED;
  			}
  		}
         return tripId;
