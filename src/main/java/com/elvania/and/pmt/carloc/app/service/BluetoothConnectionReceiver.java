@@ -26,9 +26,8 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
 				DeviceService deviceService=new DeviceService(context);
 				deviceService.isDevicePaired(device);
 				
-				// 12 is BluetoothDevice.BOND_BONDED, so the connect toast appears only for bonded
-				// devices. The car locator event fires either way.
-				if(device.getBondState()==12){
+				// Only bonded devices get the connect toast; the car locator event fires either way.
+				if(device.getBondState()==BluetoothDevice.BOND_BONDED){
 					Toast.makeText(context, device.getName()+" is connected", Toast.LENGTH_SHORT ).show();
 				}
 				CarLocatorApplicationService applicationService=new CarLocatorApplicationService(context);
@@ -48,15 +47,14 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
 			Toast.makeText(context, device.getName()+" is disconnected request",Toast.LENGTH_SHORT ).show();
 		}
 		
-		// 10, 11 and 12 are the bond states BOND_NONE, BOND_BONDING and BOND_BONDED.
 		int bondState = intent.getIntExtra( BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.ERROR );
-		if( bondState == 10 ){
+		if( bondState == BluetoothDevice.BOND_NONE ){
 			Toast.makeText(context, device.getName()+"Device is not paired", Toast.LENGTH_SHORT ).show();
 		}
-			else if (bondState == 11 ){
+			else if (bondState == BluetoothDevice.BOND_BONDING ){
 				Toast.makeText(context, device.getName()+"Device pairing is progress", Toast.LENGTH_SHORT ).show();
 			}
-			else if (bondState == 12 ){
+			else if (bondState == BluetoothDevice.BOND_BONDED ){
 				Toast.makeText(context, device.getName()+"Device pairing done", Toast.LENGTH_SHORT ).show();
 			}
 		
