@@ -29,7 +29,7 @@ public abstract class AppTest {
 
 	@Before
 	public void resetApp() throws Exception {
-		setStatic(DatabaseManager.class, "deviceDatabaseHelper", null);
+		setStatic(DatabaseManager.class, "databaseHelper", null);
 		setStatic(PMTAppDataBase.class, "appDatabase", null);
 		setStatic(LocationCaptureService.class, "counter", 0);
 		AppCache.instance = null;

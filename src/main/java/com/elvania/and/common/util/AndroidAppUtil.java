@@ -97,9 +97,9 @@ public class AndroidAppUtil implements AndroidAppConstants {
 	 * application context.
 	 */
 	public static void turnOnGPSIntent(Context ctx) {
-		Intent intent1 = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-		intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		ctx.startActivity(intent1);
+		Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		ctx.startActivity(intent);
 	}
 	
 	public static TextView getALertTextView(Context context) {
@@ -589,11 +589,11 @@ public class AndroidAppUtil implements AndroidAppConstants {
 	 * result that has formatted_address, or null when there is none or on any error.
 	 */
 	public static String decodeAddress(Context context, double latitude, double longitude) {
-        AndroidHttpClient ANDROID_HTTP_CLIENT = AndroidHttpClient.newInstance(AndroidAppUtil.class.getName());
+        AndroidHttpClient httpClient = AndroidHttpClient.newInstance(AndroidAppUtil.class.getName());
         String googleMapUrl = "http://maps.googleapis.com/maps/api/geocode/json?latlng="+latitude + "," + longitude +"&sensor=false&language=en";
 
         try {
-        	JSONObject jsonObject = new JSONObject(ANDROID_HTTP_CLIENT.execute(new HttpGet(googleMapUrl), new BasicResponseHandler()));
+        	JSONObject jsonObject = new JSONObject(httpClient.execute(new HttpGet(googleMapUrl), new BasicResponseHandler()));
         	JSONArray results = (JSONArray) jsonObject.get("results");
                     
             for(int i=0;i<results.length();i++) {
@@ -607,7 +607,7 @@ public class AndroidAppUtil implements AndroidAppConstants {
             AppLoggingUtility.logError(context, e,  "AndroidAppUtil: Error decoding Address : " + e.getMessage());
         } finally {
             // This runs on every path, including the early return from inside the loop.
-            ANDROID_HTTP_CLIENT.close();
+            httpClient.close();
         }
 
         return null;

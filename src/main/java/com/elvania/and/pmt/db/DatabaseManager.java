@@ -4,15 +4,15 @@ import android.content.Context;
 
 public class DatabaseManager {
 	
-	private static PMTAppDataBase deviceDatabaseHelper=null;
+	private static PMTAppDataBase databaseHelper=null;
 	
     /**
      * Synchronized so that concurrent first calls still build a single helper.
      */
     public synchronized static PMTAppDataBase getInstance(Context context) {
-        if (deviceDatabaseHelper == null) {
-            deviceDatabaseHelper = new PMTAppDataBase(context);
+        if (databaseHelper == null) {
+            databaseHelper = new PMTAppDataBase(context);
         }
-        return deviceDatabaseHelper;
+        return databaseHelper;
     }
 }

@@ -22,8 +22,8 @@ public class LifeCycleService {
 	/**
 	 * Create Entry in AppLifecycle
 	 */
-	public void createAppLifecycleEntry(String activityName, String messageToLog){ 
-		DatabaseManager.getInstance(context).getAppLifeCycleDBHandler().createAppLifecycleEntry(activityName, messageToLog);
+	public void createAppLifecycleEntry(String message, String type){ 
+		DatabaseManager.getInstance(context).getAppLifeCycleDBHandler().createAppLifecycleEntry(message, type);
 	}
 	
 	/**

@@ -24,13 +24,13 @@ public class TripService {
 	 * No trip id is passed, so the handler picks which trip to end. The cache is cleared
 	 * afterwards so the app state no longer reports it as active.
 	 */
-	public void endLastActiveTrip(String status) {
+	public void endLastActiveTrip(String tripType) {
 		long endDate = new Date().getTime();
-		DatabaseManager.getInstance(context).getTripDBHandler().endTrip(endDate, status);
+		DatabaseManager.getInstance(context).getTripDBHandler().endTrip(endDate, tripType);
 		AppCache.getInstance().resetAppState();
 	}
 
-	public long createNewTrip(String activeTripStatus, String trackName) {
+	public long createNewTrip(String tripType, String trackName) {
 
 		TripData trip = new TripData();
 		// The trip starts now, with end time and total duration 0 until it is ended.
@@ -38,7 +38,7 @@ public class TripService {
 		trip.setStartTime(activeTripStartTime);
 		trip.setEndTime(0);
 		trip.setTripTag(trackName);
-		trip.setTripType(activeTripStatus);
+		trip.setTripType(tripType);
 		trip.setTotalDuration(0);
 		trip.setTripStatus("C");
 

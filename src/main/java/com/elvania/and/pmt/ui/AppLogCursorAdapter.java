@@ -19,7 +19,7 @@ public class AppLogCursorAdapter extends CursorAdapter implements AndroidAppCons
 
 	Context context;
 	LayoutInflater mLayoutInflater;
-	Cursor deviceListcursor;
+	Cursor logCursor;
 	/**
 	 * Because this field is static, the selected position is shared by every instance of the
 	 * adapter.
@@ -30,7 +30,7 @@ public class AppLogCursorAdapter extends CursorAdapter implements AndroidAppCons
 		 super(context, cursor);
 		 this.context = context;
 		 mLayoutInflater = LayoutInflater.from(context);
-		 this.deviceListcursor = cursor;
+		 this.logCursor = cursor;
 	}
 	 
 	/**
@@ -70,12 +70,12 @@ public class AppLogCursorAdapter extends CursorAdapter implements AndroidAppCons
 		View li = inflater.inflate(R.layout.app_log_item_layout, null);
         
 		// The shared cursor must be moved to this row before columns 1 and 3 are read.
-		deviceListcursor.moveToPosition(position);
+		logCursor.moveToPosition(position);
 		TextView txtTitle = (TextView)li.findViewById(R.id.txtDeviceItem);
-		txtTitle.setText(deviceListcursor.getString(1));
+		txtTitle.setText(logCursor.getString(1));
 		
 		TextView txtLogType = (TextView)li.findViewById(R.id.txtLogType);
-		txtLogType.setText(deviceListcursor.getString(3));
+		txtLogType.setText(logCursor.getString(3));
 
 		setSelectedRowBackground(li, position == _currentSelectedPosition, position);
 		li.setTag(colorPos);
@@ -91,7 +91,7 @@ public class AppLogCursorAdapter extends CursorAdapter implements AndroidAppCons
 			}
 		});
 
-		bindView(li, context, deviceListcursor);
+		bindView(li, context, logCursor);
 		return li;
 	}
 }

@@ -70,7 +70,7 @@ public class AppSettingActivity extends PMTCommonActivity implements HSVColorPic
         
         RadioGroup radioGroupSpeedReportUnit = (RadioGroup) findViewById(R.id.radioGroupSpeedReportUnit);
         RadioButton radioBtnKmHr = (RadioButton) findViewById(R.id.radioBtnKMHR);
-        RadioButton radioBtnMs = (RadioButton) findViewById(R.id.radioBtnMHR);
+        RadioButton radioBtnMph = (RadioButton) findViewById(R.id.radioBtnMHR);
 
         RadioGroup radioGroupTrackNameFormat = (RadioGroup) findViewById(R.id.radioGroupTrackNameGeneration);
         RadioButton radioBtnTrackNameByDate = (RadioButton) findViewById(R.id.radioBtnTrackNameByDateTime);
@@ -126,7 +126,7 @@ public class AppSettingActivity extends PMTCommonActivity implements HSVColorPic
         if("KMHR".equals(AppCache.getInstance().getAppConfig(getApplicationContext()).getSpeedReportUnit())) {
             radioBtnKmHr.setChecked(true);			
 		} else {
-			radioBtnMs.setChecked(true);			
+			radioBtnMph.setChecked(true);			
 		}
         
         // Any format other than "D" selects the location option.

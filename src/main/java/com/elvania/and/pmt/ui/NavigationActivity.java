@@ -443,9 +443,9 @@ public class NavigationActivity extends FragmentActivity implements GoogleMap.On
 		if ( marker != null)
 			marker.remove();
 
-		SimpleDateFormat within = new SimpleDateFormat("dd-MMM,HH:mm:ss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM,HH:mm:ss");
 		Date dt = new Date(locationData.getCreateDate());
-		String notificationText = "Date : "+within.format(dt);
+		String notificationText = "Date : "+dateFormat.format(dt);
 		String speedInUnit 		= "Speed : "+AndroidAppUtil.formatSpeed(getApplicationContext(), locationData.getSpeed(),true);
 		String altitude    		= "\nElavation : "+AndroidAppUtil.formatElavation(getApplicationContext(), locationData.getAltitude(),false);
 		LatLng latlong      	= new LatLng(locationData.getLattitude(), locationData.getLongitude());

@@ -151,10 +151,10 @@ public class TripHistoryCursorAdapter extends CursorAdapter implements AndroidAp
 				// Now toggle the current one 
 				checkBoxStates[position] = !checkBoxStates[position];
 				notifyDataSetChanged();
-				AppState statea = AppCache.getInstance().getAppState(context);
+				AppState state = AppCache.getInstance().getAppState(context);
 				// Only in normal report mode does a row click open the summary report. Otherwise
 				// the click only changes the selection.
-				if (statea.isNormalReportMode()) {
+				if (state.isNormalReportMode()) {
 				    handleShowSummaryReportEvent(getSelectedTripId());
 				}
 			}
@@ -237,13 +237,13 @@ public class TripHistoryCursorAdapter extends CursorAdapter implements AndroidAp
    */
   public void handleShowSummaryReportEvent(int tripId) {
 		   
-		 Intent intentXX = new Intent(context, SummaryReportActivity.class);
-         intentXX.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		 Intent intent = new Intent(context, SummaryReportActivity.class);
+         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
           //**Pass the selected Trip ID*/
-		  intentXX.putExtra("TripId", tripId);
-		  boolean appOnLocatorModule = AppCache.getInstance().getAppState(context).getActiveTripId()>0;
-		  intentXX.putExtra("isRealTimeTracking", appOnLocatorModule);
-		  context.startActivity( intentXX);
+		  intent.putExtra("TripId", tripId);
+		  boolean isRealTimeTracking = AppCache.getInstance().getAppState(context).getActiveTripId()>0;
+		  intent.putExtra("isRealTimeTracking", isRealTimeTracking);
+		  context.startActivity( intent);
 		  //**Terminate the current Activity */
 		  context.finish();
     }

@@ -290,8 +290,8 @@ public class LocationDBHandler implements IAppDBHandler {
                 do {
                     LocationData locData = new LocationData();
                     // LOCATION_ID is read as text and parsed back to an int.
-                    String idFromServer = mCursor.getString(mCursor.getColumnIndex("LOCATION_ID"));
-                    locData.setLocationId(Integer.parseInt(idFromServer));
+                    String locationId = mCursor.getString(mCursor.getColumnIndex("LOCATION_ID"));
+                    locData.setLocationId(Integer.parseInt(locationId));
 
                     locData.setLongitude(mCursor.getDouble(mCursor.getColumnIndex("LONGITUDE")));
                     locData.setLattitude(mCursor.getDouble(mCursor.getColumnIndex("LATTITUDE")));
