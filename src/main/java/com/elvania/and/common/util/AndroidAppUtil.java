@@ -278,7 +278,7 @@ public class AndroidAppUtil implements AndroidAppConstants {
 	
 	public static boolean isDebugEnabled(Context ctx) {
 		// Only debugMode 1 counts as enabled; every other value means off.
-		return AppCache.getInstance().getAppConfig(ctx).getDebugMode() == 1 ? true : false;
+		return AppCache.getInstance().getAppConfig(ctx).getDebugMode() == 1;
 	}
 
 	public static int isCarLocatorModuleEnabled(Context ctx) {
@@ -295,7 +295,7 @@ public class AndroidAppUtil implements AndroidAppConstants {
 			if  (unit.equals("KMHR")) {
 				convertedSpeed = speedInMetPerSec*(3600)/1000;
 			} else if (unit.equals("MPH")){
-				convertedSpeed = ((float)(speedInMetPerSec*(3600)/1000)*(float)0.621371);
+				convertedSpeed = speedInMetPerSec*(3600)/1000*0.621371f;
 			}
 		}
 		return convertedSpeed;
@@ -407,7 +407,7 @@ public class AndroidAppUtil implements AndroidAppConstants {
 	public static String calculateTotalDuration(long durationInMilliseconds){
 		String timeunit;
 		String output="";
-		double minutes=(double)(durationInMilliseconds / 1000.0 / 60.0 % 60);
+		double minutes=durationInMilliseconds / 1000.0 / 60.0 % 60;
 		DecimalFormat df = new DecimalFormat("#.##");
 		double hours=(durationInMilliseconds / 1000 / 60 / 60 % 24);
 		double days=(durationInMilliseconds / 1000 / 60 / 60 / 24);

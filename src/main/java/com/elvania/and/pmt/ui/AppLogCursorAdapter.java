@@ -85,7 +85,7 @@ public class AppLogCursorAdapter extends CursorAdapter implements AndroidAppCons
 		li.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				_currentSelectedPosition = Integer.valueOf(v.getId());
+				_currentSelectedPosition = v.getId();
 		    	// The list is redrawn so the rows reflect the new selection.
 		    	notifyDataSetChanged();
 			}

@@ -119,7 +119,7 @@ public class DeviceListCursorAdapter extends CursorAdapter implements  AndroidAp
        
         View.OnClickListener listener = new View.OnClickListener() {
                 public void onClick(View v) {
-                    _currentSelectedPosition = Integer.valueOf(v.getId());;
+                    _currentSelectedPosition = v.getId();
                     setAllSelections(false,position);
                     checkBoxStates[position] = ! checkBoxStates[position];
                     notifyDataSetChanged();        

@@ -624,13 +624,13 @@ public class NavigationActivity extends FragmentActivity implements GoogleMap.On
 					// For those the click is logged and locationId stays 0, so no photos are
 					// opened.
 					gMap.addMarker(new MarkerOptions()
-					.title(""+String.valueOf(photolatlonglist.get(index).getLocationId()))
+					.title(String.valueOf(photolatlonglist.get(index).getLocationId()))
 					.snippet("THUMBNAIL_IMAGE")
 					.position(new LatLng(photolatlonglist.get(index).getLattitude(), photolatlonglist.get(index).getLongitude())))
 					.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap)); 
 				}else{
 					gMap.addMarker(new MarkerOptions()
-					.title(""+String.valueOf(photolatlonglist.get(index).getLocationId()))
+					.title(String.valueOf(photolatlonglist.get(index).getLocationId()))
 					.snippet("THUMBNAIL_IMAGE")
 					.position(new LatLng(photolatlonglist.get(index).getLattitude(), photolatlonglist.get(index).getLongitude())))
 					.setIcon(BitmapDescriptorFactory.fromBitmap(bitmapMarker)); 
@@ -638,7 +638,7 @@ public class NavigationActivity extends FragmentActivity implements GoogleMap.On
 				}
 			}else{
 				gMap.addMarker(new MarkerOptions()
-				.title(""+String.valueOf(photolatlonglist.get(index).getLocationId()))
+				.title(String.valueOf(photolatlonglist.get(index).getLocationId()))
 				.snippet("THUMBNAIL_IMAGE")
 				.position(new LatLng(photolatlonglist.get(index).getLattitude(), photolatlonglist.get(index).getLongitude())))
 				.setIcon(BitmapDescriptorFactory.fromBitmap(bitmapMarker)); 

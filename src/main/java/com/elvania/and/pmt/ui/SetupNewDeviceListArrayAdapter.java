@@ -52,7 +52,7 @@ public class SetupNewDeviceListArrayAdapter extends ArrayAdapter<BluetoothDevice
 		TextView txtTitle = (TextView) view.findViewById(R.id.txtDeviceItem);
 		txtTitle.setText(_deviceList.get(position).getName());
 		
-		_checkBox = ((CheckBox) view.findViewById(R.id.checkBox));
+		_checkBox = (CheckBox) view.findViewById(R.id.checkBox);
 		
 		// The array must be at least as long as the list before checkBoxStates[position] is read.
 		if (_deviceList.size() > checkBoxStates.length) {
@@ -93,7 +93,7 @@ public class SetupNewDeviceListArrayAdapter extends ArrayAdapter<BluetoothDevice
 		view.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {				
-				_currentSelectedPosition = Integer.valueOf(v.getId());
+				_currentSelectedPosition = v.getId();
 				setAllSelections(false, position);				
 				checkBoxStates[position] = !checkBoxStates[position];
 				notifyDataSetChanged();

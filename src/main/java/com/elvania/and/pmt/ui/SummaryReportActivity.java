@@ -212,8 +212,8 @@ public class SummaryReportActivity extends PMTCommonActivity {
 		// The active trip keeps the camera button but loses delete and rename; other trips keep
 		// delete and rename and lose the camera. This is set once, at creation.
 		if(AppCache.getInstance().getAppState(this).getActiveTripId() == tripId) {
-			((Button) findViewById(R.id.btnDeleteTrack)).setVisibility(View.GONE);
-			((Button) findViewById(R.id.btnRenameTrack)).setVisibility(View.GONE);
+			findViewById(R.id.btnDeleteTrack).setVisibility(View.GONE);
+			findViewById(R.id.btnRenameTrack).setVisibility(View.GONE);
 		} else {
 			btn.setVisibility(View.GONE);
 		}

@@ -103,7 +103,7 @@ public class TripHistoryCursorAdapter extends CursorAdapter implements AndroidAp
 		
 		checkBox = (CheckBox)rowView.findViewById(R.id.checkBoxTrip);
 		 
-        AppState appState = AppCache.getInstance().getAppState(context);;
+        AppState appState = AppCache.getInstance().getAppState(context);
         //**Current Summary report mode is View Only,only select track event can occur ,no CheckBox n Update should appear */
 		if (!appState.isNormalReportMode()) {
 			checkBox.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class TripHistoryCursorAdapter extends CursorAdapter implements AndroidAp
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView,	boolean isChecked) {
 		       // The tag is the row position set at the end of getView.
-		       _currentSelectedPosition = ((Integer)buttonView.getTag()).intValue();
+		       _currentSelectedPosition = (Integer) buttonView.getTag();
 				setAllSelections(false,position );
 				checkBoxStates[position] = !checkBoxStates[position];
 				//**Repaint UI */
@@ -142,7 +142,7 @@ public class TripHistoryCursorAdapter extends CursorAdapter implements AndroidAp
 			public void onClick(View view) {
 				
 				// The row's id was set to its position at the end of getView.
-				_currentSelectedPosition = ((Integer)view.getId()).intValue();
+				_currentSelectedPosition = view.getId();
 				// Clearing the others before toggling this one keeps a single selection. The
 				// toggle must also run before getSelectedTripId, which reads the new state. A
 				// second click on the same row leaves nothing checked, so -1 is passed on.

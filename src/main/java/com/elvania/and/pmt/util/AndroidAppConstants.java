@@ -39,7 +39,7 @@ public interface AndroidAppConstants {
 	final int MAP_PLAYER_Stopped =  0;
 
 	final int NUM_OF_COLUMNS = 3;
-	final int GRID_PADDING = (int)8;
+	final int GRID_PADDING = 8;
 	
 	final String STR_ERROR_ALERT = "Error!!";
 	final String STR_INFO_ALERT = "Pin May Car!!";
