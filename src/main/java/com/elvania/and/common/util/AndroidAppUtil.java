@@ -510,8 +510,7 @@ public class AndroidAppUtil implements AndroidAppConstants {
 	 */
 	public static Bitmap getBitmapThumbnailImage(String imageName,int width,int height){
 		 System.gc();
-		 Bitmap bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(imageName),width,height);
-		 return bitmap;
+		 return ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(imageName),width,height);
 	}
 
 	/**
@@ -544,8 +543,7 @@ public class AndroidAppUtil implements AndroidAppConstants {
 		String imagePathString =  AndroidAppUtil.getPhotoFolderPath(tripId)+"/"+imageName;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 2;  
-		Bitmap bitmap = BitmapFactory.decodeFile(imagePathString,options);
-		return bitmap;
+		return BitmapFactory.decodeFile(imagePathString,options);
     }
 	
 	public static int getScreenWidth(Context context){

@@ -30,8 +30,7 @@ public class LifeCycleService {
 	 * This method get the AppLifecycle data
 	 */
 	public ArrayList<LifeCycleData> getAppLifecycleData(){
-		ArrayList<LifeCycleData> appLifecyle = DatabaseManager.getInstance(context).getAppLifeCycleDBHandler().getAppLifecycleData();
-		return appLifecyle;
+		return DatabaseManager.getInstance(context).getAppLifeCycleDBHandler().getAppLifecycleData();
 		
 	}
 	

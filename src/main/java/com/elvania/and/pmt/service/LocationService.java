@@ -86,8 +86,7 @@ public class LocationService {
 		// Returns only the cached last GPS fix and never requests a new one. The result is null
 		// when the provider has no fix, and a SecurityException is thrown without location
 		// permission.
-		Location myLocation = locManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-		return myLocation;
+		return locManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 	}
 
 	/**
@@ -112,8 +111,6 @@ public class LocationService {
 	 * @param status
 	 */
 	public ArrayList<LocationData> getLocationListFromAppDB(String status){
-		ArrayList<LocationData> locations = 
-				DatabaseManager.getInstance(context).getLocationDBHandler().getLocationListFromAppDB(status);
-		return locations;
+		return DatabaseManager.getInstance(context).getLocationDBHandler().getLocationListFromAppDB(status);
 	}
 }

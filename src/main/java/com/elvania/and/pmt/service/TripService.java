@@ -62,8 +62,7 @@ public class TripService {
 	}
 
 	public boolean isActiveTripExists() {
-		boolean isActiveTripExists = DatabaseManager.getInstance(context).getTripDBHandler().isActiveTripExists();
-		return isActiveTripExists;
+		return DatabaseManager.getInstance(context).getTripDBHandler().isActiveTripExists();
 	}
 
 	/**

@@ -403,8 +403,7 @@ public class NavigationActivity extends FragmentActivity implements GoogleMap.On
 	 */
 	private long getSelectedDateTime(int progress){
 		double totalScaleUnit = scaleUnit*progress;
-		long selectDateTime   = (long) (tripData.getStartTime()+totalScaleUnit);
-		return selectDateTime;
+		return (long) (tripData.getStartTime()+totalScaleUnit);
 	}
 
 	/**

@@ -170,7 +170,7 @@ public class SpeedReportActivity extends PMTCommonActivity {
 				}else {
 					series.add(date, AndroidAppUtil.convertSpeed(ttlSpeed/pointsCount, "MPH"));
 				}
-				elavationList.add((ttlElavation/pointsCount)); 
+				elavationList.add(ttlElavation/pointsCount); 
 				tmpDateList.add(date);
 				pointsCount=0;
 				ttlTime=0;
@@ -274,8 +274,7 @@ public class SpeedReportActivity extends PMTCommonActivity {
 		float distance = AndroidAppUtil.calculateDistance(this, locationList);
 		TripService tripService = new TripService(getApplicationContext());
 		TripData tripData = tripService.getTripData(tripId);
-		String avgSpeed = AndroidAppUtil.calculateAvgSpeedAndFormatIt(getApplicationContext(), distance,tripData.getStartTime(), tripData.getEndTime(),true);
-		return avgSpeed;
+		return AndroidAppUtil.calculateAvgSpeedAndFormatIt(getApplicationContext(), distance,tripData.getStartTime(), tripData.getEndTime(),true);
 	}	
 	
 	/**

@@ -84,8 +84,7 @@ public class TripHistoryCursorAdapter extends CursorAdapter implements AndroidAp
 
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
-		final View returnedView = mLayoutInflater.inflate(R.layout.triphistory_listview_item_layout, parent, false);
-		return returnedView;
+		return mLayoutInflater.inflate(R.layout.triphistory_listview_item_layout, parent, false);
 	}
 	
 	/**

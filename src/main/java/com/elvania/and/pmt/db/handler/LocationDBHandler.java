@@ -82,8 +82,7 @@ public class LocationDBHandler implements IAppDBHandler {
      * list is empty.
      */
     public ArrayList<LocationData> getLocationList(int tripId, boolean isSpeedReport){
-        Date startDate = new Date();
-        long startTime = startDate.getTime();
+        long startTime = new Date().getTime();
         Cursor mCursor = null;
         ArrayList<LocationData> locations = new ArrayList<LocationData>();
         try{
@@ -132,8 +131,7 @@ public class LocationDBHandler implements IAppDBHandler {
             }
         }
 
-        Date endDate = new Date();
-        long endTime = endDate.getTime();
+        long endTime = new Date().getTime();
         // Integer division gives whole seconds, so 1500 ms logs as 1.
         long diff = (endTime - startTime)/1000;
         Log.e("iSpot4u", "Total Time taken to execute query is : "+ diff);

@@ -50,9 +50,7 @@ public class TripDBHandler implements IAppDBHandler{
         // Fresh installs get DURATION from TABLE_DDL. Only a database at exactly version 3 gets it
         // through ALTER TABLE.
         if(oldVersion==3){
-            final String TABLE_DDL = "ALTER TABLE " + TABLE_NAME
-                    + " ADD COLUMN DURATION LONG";
-            db.execSQL(TABLE_DDL);
+            db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN DURATION LONG");
         }
     }
 
