@@ -158,7 +158,6 @@ public class SetupNewDeviceActivity extends PMTCommonActivity {
 		            }
 		            adapter.notifyDataSetChanged();
 		        }
-		        AppCache.getInstance().getBluetoothAdapter();
 		        // When discovery is finished, hide the progress bar
 		        if (action.equals(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)) {
 		            progressBar.setVisibility(View.GONE);		          

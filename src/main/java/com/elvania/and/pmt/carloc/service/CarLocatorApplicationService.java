@@ -67,8 +67,6 @@ public class CarLocatorApplicationService implements AndroidAppConstants {
 			// Capture stops even when no fix was saved.
 			new AndroidServiceManager(context).locationCaptureService_stop();
 			
-		} else {
-			AppCache.getInstance().getAppConfig(context).getNavigationMode();
 		}
 		
 		
